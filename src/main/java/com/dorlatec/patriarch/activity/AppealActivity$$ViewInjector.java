@@ -1,0 +1,42 @@
+package com.dorlatec.patriarch.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.dorlatec.patriarch.R;
+
+/**
+ * Binds et_content and the two click handlers onto an AppealActivity.
+ */
+public class AppealActivity$$ViewInjector<T extends AppealActivity> implements ButterKnife.Injector<T> {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails if the layout lacks this id, so the layout must keep et_content,
+        // ll_finish and tv_submint.
+        view = (View) finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
+        target.et_content = (EditText) finder.castView(view, R.id.et_content, "field 'et_content'");
+        view = (View) finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
+        // The debouncing listener drops rapid repeat clicks, which limits duplicate submissions.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.ll_finish();
+            }
+        });
+        view = (View) finder.findRequiredView(source, R.id.tv_submint, "method 'tv_submint'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.tv_submint();
+            }
+        });
+    }
+
+    /**
+     * Only the field is cleared; click listeners stay on the views.
+     */
+    @Override public void reset(T target) {
+        target.et_content = null;
+    }
+}

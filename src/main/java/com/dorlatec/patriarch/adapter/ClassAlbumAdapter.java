@@ -1,0 +1,29 @@
+package com.dorlatec.patriarch.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dorlatec.patriarch.R;
+import com.dorlatec.patriarch.bean.ClassAlbumBean;
+import com.zj.public_lib.utils.ImageLoader;
+import com.zj.public_lib.utils.TimeUtil;
+
+/**
+ * Description: 班级相册列表
+ */
+
+public class ClassAlbumAdapter extends BaseQuickAdapter<ClassAlbumBean, BaseViewHolder> {
+    public ClassAlbumAdapter() {
+        // Rows reuse item_baby_album_list, the same layout as the baby album list.
+        super(R.layout.item_baby_album_list);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ClassAlbumBean item) {
+        ImageLoader.display(mContext, item.getPic_url(), (ImageView) helper.getView(R.id.iv_pic));
+        helper.setText(R.id.tv_album_desc,item.getDesc());
+        helper.setText(R.id.tv_album_name,item.getName());
+        helper.setText(R.id.tv_time, TimeUtil.getMyDate(item.getCreated_at()));
+    }
+}
