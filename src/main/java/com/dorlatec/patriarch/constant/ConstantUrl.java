@@ -9,7 +9,7 @@ public class ConstantUrl {
      * Every other URL here is built from this value once, when the class is initialised.
      * Reassigning it later does not update the URLs already built from it.
      */
-    public static String BASE_URL = "https://www.school-service.example/";
+    public static String BASE_URL = System.getProperty("patriarch.base_url", "https://www.school-service.example/");
 
     public static String PAY_URL = BASE_URL + "api/meal.meal/buy_meal";
 
