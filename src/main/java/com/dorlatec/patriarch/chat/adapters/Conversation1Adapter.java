@@ -18,7 +18,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import com.tencent.imsdk.ext.sns.TIMFriendshipManagerExt;
-import com.tencent.qcloud.sdk.ui.CircleImageView;
+import com.zj.public_lib.view.CircleImageView;
 import com.zj.public_lib.utils.CircleTransform;
 import com.zj.public_lib.utils.Logutil;
 

@@ -1,0 +1,23 @@
+package com.dorlatec.patriarch.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorlatec.patriarch.R;
+
+/**
+ * Binds the single RecyclerView of LoveRecordActivity.
+ */
+public class LoveRecordActivity$$ViewInjector<T extends com.dorlatec.patriarch.activity.LoveRecordActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+  }
+
+  @Override public void reset(T target) {
+    target.recyclerview = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.dorlatec.patriarch.bean;
+
+/**
+ * A complaint or camera problem type.
+ */
+public class TypeBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zj.public_lib.ui;
+
+import android.view.MotionEvent;
+
+/**
+ * A BaseActivity whose screens draw their own title (its top bar is never set up) and that
+ * closes on a swipe from the left edge.
+ */
+public abstract class BaseNOBarSwipeActivity extends BaseActivity {
+
+    private SwipeBackHelper swipeBackHelper;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeBackHelper == null) {
+            swipeBackHelper = new SwipeBackHelper(this);
+        }
+        if (swipeBackHelper.onTouchEvent(ev)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Android support annotations library (android.support.annotation): working
+// replacement. NonNull marks a parameter, field or return value that is never null; it is only
+// read by tools, so it has no behaviour.
+package android.support.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.METHOD, ElementType.PARAMETER, ElementType.FIELD, ElementType.LOCAL_VARIABLE})
+public @interface NonNull {
+}
