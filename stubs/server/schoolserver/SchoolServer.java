@@ -100,7 +100,7 @@ public class SchoolServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final String base;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Route> routes = new HashMap<>();
     /** Calls the app makes while logged out: answered without a user. */
     private final Set<String> open = new HashSet<>();
@@ -108,7 +108,7 @@ public class SchoolServer {
     private SchoolServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        store = new Store(new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8), base);
+        reset();
         routes();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "school-server");
@@ -132,6 +132,11 @@ public class SchoolServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Reloads the seed: a fresh store on the same port (tests share one server). */
+    public void reset() throws IOException {
+        store = new Store(new String(Files.readAllBytes(seedPath()), StandardCharsets.UTF_8), base);
     }
 
     public void stop() {
@@ -162,141 +167,140 @@ public class SchoolServer {
     // ---------------------------------------------------------------- the calls
 
     private void routes() {
-        Store s = store;
         // login and account
         open("user.User/getCode", r -> {
-            s.sendCode(r.get("phone"));
+            store.sendCode(r.get("phone"));
             return new JsonArray();
         });
-        open("user.User/login", r -> s.login(r.get("phone"), r.get("code"), r.get("device_id"), r.get("jpush_id")));
+        open("user.User/login", r -> store.login(r.get("phone"), r.get("code"), r.get("device_id"), r.get("jpush_id")));
         open("common.common/appeal_status", r -> {
-            int code = s.appealStatus(r.get("phone"));
+            int code = store.appealStatus(r.get("phone"));
             return new Reply(code, code == 200 ? "可以申诉" : "申诉处理中", new JsonArray());
         });
         open("common.common/user_appeal", r -> {
-            s.appeal(r.get("phone"), r.get("content"), r.get("device_id"));
+            store.appeal(r.get("phone"), r.get("content"), r.get("device_id"));
             return new Reply(601, "提交申诉成功,请耐心等待!", new JsonArray());
         });
-        user("user.User/getUserInfo", r -> s.userInfo(r.user));
-        user("common.common/camera_config", r -> s.cameraConfig());
+        user("user.User/getUserInfo", r -> store.userInfo(r.user));
+        user("common.common/camera_config", r -> store.cameraConfig());
         user("user.User/set_jpush", r -> {
-            s.setJpush(r.user, r.get("jpush_id"));
+            store.setJpush(r.user, r.get("jpush_id"));
             return new JsonArray();
         });
-        user("user.User/verification_school_face", r -> s.hasFace(r.user) ? new JsonArray()
+        user("user.User/verification_school_face", r -> store.hasFace(r.user) ? new JsonArray()
                 : new Reply(80, "请上传您的人脸照片", new JsonArray()));
         user("user.User/edit_user_face_pic", r -> {
-            s.submitFace(r.user, r.file, r.fileName);
+            store.submitFace(r.user, r.file, r.fileName);
             return new JsonArray();
         });
-        open("common.Common/compare_version", r -> s.version(r.get("old_version")));
+        open("common.Common/compare_version", r -> store.version(r.get("old_version")));
         user("user.User/sign_in", r -> {
-            s.signIn(r.user);
+            store.signIn(r.user);
             return new JsonArray();
         });
         user("user.User/edit_info", r -> {
-            s.editInfo(r.user, r.get("name"), r.get("nickname"), r.get("picture"));
+            store.editInfo(r.user, r.get("name"), r.get("nickname"), r.get("picture"));
             return new JsonArray();
         });
-        user("common.common/upload_file", r -> s.saveUpload(r.user, r.file, r.fileName));
+        user("common.common/upload_file", r -> store.saveUpload(r.user, r.file, r.fileName));
         user("user.User/up_picture", r -> {
-            s.childPicture(r.user, r.get("student_id"), r.get("picture"), r.get("img"));
+            store.childPicture(r.user, r.get("student_id"), r.get("picture"), r.get("img"));
             return new JsonArray();
         });
         user("user.user/add_opinion", r -> {
-            s.addOpinion(r.user, r.get("pic"), r.get("content"));
+            store.addOpinion(r.user, r.get("pic"), r.get("content"));
             return new JsonArray();
         });
-        open("common.common/get_type", r -> s.types(r.get("name")));
+        open("common.common/get_type", r -> store.types(r.get("name")));
         user("user.User/add_complain", r -> {
-            s.addComplain(r.user, r.get("content"), r.get("type"));
+            store.addComplain(r.user, r.get("content"), r.get("type"));
             return new JsonArray();
         });
         user("device.Device/deviceRepair", r -> {
-            s.deviceRepair(r.user, r.get("remark"), r.get("device_id"), r.get("type"));
+            store.deviceRepair(r.user, r.get("remark"), r.get("device_id"), r.get("type"));
             return new JsonArray();
         });
         // home, articles, notices, help pages
-        user("school.Info/getInfo", r -> s.kindergarten(r.user));
-        open("school.info/school_show", r -> new Html(s.schoolPage(r.get("id"))));
-        open("school.Info/showAdvert", r -> s.banners());
-        open("article.Article/get_article_class", r -> s.articleClasses(r.get("parent_id")));
-        open("article.Article/get_article_list", r -> s.articles(r.get("class_id"), r.num("page", 1), r.num("limit", 10)));
-        open("article.article/get_article_show_html", r -> new Html(s.articlePage(r.get("article_id"))));
-        user("user.User/get_tips", r -> s.notices(r.user, r.num("page", 1), r.num("limit", 10)));
-        user("user.User/get_tips_show", r -> s.notice(r.user, r.get("id")));
-        open("common.Common/get_Systemarticle", r -> new Html(s.helpPage(r.get("tag"))));
-        user("im.im/get_mail_list", r -> s.mailList(r.user));
+        user("school.Info/getInfo", r -> store.kindergarten(r.user));
+        open("school.info/school_show", r -> new Html(store.schoolPage(r.get("id"))));
+        open("school.Info/showAdvert", r -> store.banners());
+        open("article.Article/get_article_class", r -> store.articleClasses(r.get("parent_id")));
+        open("article.Article/get_article_list", r -> store.articles(r.get("class_id"), r.num("page", 1), r.num("limit", 10)));
+        open("article.article/get_article_show_html", r -> new Html(store.articlePage(r.get("article_id"))));
+        user("user.User/get_tips", r -> store.notices(r.user, r.num("page", 1), r.num("limit", 10)));
+        user("user.User/get_tips_show", r -> store.notice(r.user, r.get("id")));
+        open("common.Common/get_Systemarticle", r -> new Html(store.helpPage(r.get("tag"))));
+        user("im.im/get_mail_list", r -> store.mailList(r.user));
         // children and binding
-        open("user.User/getStudentsInfo", r -> s.babies(r.user));
-        open("common.Common/getAllKinderInfo", r -> s.schools());
-        open("common.common/get_class", r -> s.classes(r.kid));
-        user("common.common/get_student", r -> s.classStudents(r.get("kid"), r.get("class_id")));
+        open("user.User/getStudentsInfo", r -> store.babies(r.user));
+        open("common.Common/getAllKinderInfo", r -> store.schools());
+        open("common.common/get_class", r -> store.classes(r.kid));
+        user("common.common/get_student", r -> store.classStudents(r.get("kid"), r.get("class_id")));
         user("user.User/apply_children", r -> {
-            s.applyChild(r.user, r.p, r.kid.isEmpty() ? r.get("kid") : r.kid);
+            store.applyChild(r.user, r.p, r.kid.isEmpty() ? r.get("kid") : r.kid);
             return new JsonArray();
         });
-        user("user.User/show_verify_children", r -> s.application(r.user, r.get("id")));
-        user("user.User/child_show", r -> s.childShow(r.user, r.get("student_id")));
+        user("user.User/show_verify_children", r -> store.application(r.user, r.get("id")));
+        user("user.User/child_show", r -> store.childShow(r.user, r.get("student_id")));
         // family
         user("user.User/inviting_family", r -> {
-            s.invite(r.user, r.get("phone"));
+            store.invite(r.user, r.get("phone"));
             return new JsonArray();
         });
         user("user.User/join_family", r -> {
-            s.join(r.user, r.get("child"), r.get("from_id"));
+            store.join(r.user, r.get("child"), r.get("from_id"));
             return new JsonArray();
         });
-        user("user.User/get_parents", r -> s.family(r.user, r.get("student_id")));
+        user("user.User/get_parents", r -> store.family(r.user, r.get("student_id")));
         user("user.User/del_user_family", r -> {
-            s.deleteFamily(r.user, r.get("id"));
+            store.deleteFamily(r.user, r.get("id"));
             return new JsonArray();
         });
         user("user.User/add_user_family", r -> {
-            s.addFamily(r.user, r.p, r.file, r.fileName);
+            store.addFamily(r.user, r.p, r.file, r.fileName);
             return new JsonArray();
         });
         user("user.User/edit_user_family", r -> {
-            s.editFamily(r.user, r.p, r.file, r.fileName);
+            store.editFamily(r.user, r.p, r.file, r.fileName);
             return new JsonArray();
         });
         // albums, videos, comments
-        user("audiovisual.Photo/getPhotoesByClass", r -> s.albums(r.user, 1, r.get("class_id")));
-        user("audiovisual.Photo/getPhotoBystudent", r -> s.albums(r.user, 2, r.get("student_id")));
-        user("audiovisual.Video/getVideoesByClass", r -> s.videoSets(r.user, 1, r.get("class_id")));
-        user("audiovisual.Video/getVideoByStudent", r -> s.videoSets(r.user, 2, r.get("student_id")));
-        user("audiovisual.Photo/getPictures", r -> s.pictures(r.user, r.get("pid"), r.get("cate")));
-        user("audiovisual.Video/getVideoes", r -> s.videos(r.user, r.get("vid"), r.get("cate")));
-        user("comment.Comment/getDetail", r -> s.comments(r.get("id"), r.get("type")));
-        user("comment.Comment/addComment", r -> s.addComment(r.user, r.get("id"), r.get("content"), r.get("type")));
+        user("audiovisual.Photo/getPhotoesByClass", r -> store.albums(r.user, 1, r.get("class_id")));
+        user("audiovisual.Photo/getPhotoBystudent", r -> store.albums(r.user, 2, r.get("student_id")));
+        user("audiovisual.Video/getVideoesByClass", r -> store.videoSets(r.user, 1, r.get("class_id")));
+        user("audiovisual.Video/getVideoByStudent", r -> store.videoSets(r.user, 2, r.get("student_id")));
+        user("audiovisual.Photo/getPictures", r -> store.pictures(r.user, r.get("pid"), r.get("cate")));
+        user("audiovisual.Video/getVideoes", r -> store.videos(r.user, r.get("vid"), r.get("cate")));
+        user("comment.Comment/getDetail", r -> store.comments(r.get("id"), r.get("type")));
+        user("comment.Comment/addComment", r -> store.addComment(r.user, r.get("id"), r.get("content"), r.get("type")));
         // cameras
-        user("common.Common/getAllList", r -> s.areas(r.user, r.kid.isEmpty() ? r.get("kid") : r.kid));
-        user("common.Common/get_deploy_num", r -> GSON.toJsonTree(s.classCameraCount(r.user, r.get("class_id"))));
-        user("device.Device/getDeviceInfoByClass", r -> s.cameras(r.user, "class_id", r.get("class_id")));
-        user("common.Common/getAllDeviceInfo", r -> s.cameras(r.user, "area_id", r.get("id")));
+        user("common.Common/getAllList", r -> store.areas(r.user, r.kid.isEmpty() ? r.get("kid") : r.kid));
+        user("common.Common/get_deploy_num", r -> GSON.toJsonTree(store.classCameraCount(r.user, r.get("class_id"))));
+        user("device.Device/getDeviceInfoByClass", r -> store.cameras(r.user, "class_id", r.get("class_id")));
+        user("common.Common/getAllDeviceInfo", r -> store.cameras(r.user, "area_id", r.get("id")));
         // attendance, morning check, leave
-        user("attendance.Attendance/get_timeTable", r -> s.timeTable(r.kid));
-        user("attendance.Attendance/getAttData", r -> s.attendanceToday(r.user, r.get("student_id")));
-        user("attendance.Attendance/getAllAttData", r -> s.attendanceRecord(r.user, r.get("student_id")));
-        user("student.MorningCheck/getMorCheckDataByStudent", r -> s.morningCheckToday(r.user, r.get("student_id")));
-        user("student.MorningCheck/getMorCheckDataByStudent_all", r -> s.morningCheckRecord(r.user, r.get("student_id")));
-        user("common.Common/school_information", r -> GSON.toJsonTree(s.schoolPhone(r.kid)));
+        user("attendance.Attendance/get_timeTable", r -> store.timeTable(r.kid));
+        user("attendance.Attendance/getAttData", r -> store.attendanceToday(r.user, r.get("student_id")));
+        user("attendance.Attendance/getAllAttData", r -> store.attendanceRecord(r.user, r.get("student_id")));
+        user("student.MorningCheck/getMorCheckDataByStudent", r -> store.morningCheckToday(r.user, r.get("student_id")));
+        user("student.MorningCheck/getMorCheckDataByStudent_all", r -> store.morningCheckRecord(r.user, r.get("student_id")));
+        user("common.Common/school_information", r -> GSON.toJsonTree(store.schoolPhone(r.kid)));
         user("leave.Leave/applyForLeave", r -> {
-            s.applyLeave(r.user, r.p);
+            store.applyLeave(r.user, r.p);
             return new JsonArray();
         });
-        user("leave.Leave/getLeaveDataByStudent", r -> s.leaves(r.user, r.get("student_id")));
+        user("leave.Leave/getLeaveDataByStudent", r -> store.leaves(r.user, r.get("student_id")));
         // membership and records
-        user("meal.meal/index", r -> s.plans(r.user, r.get("student_id")));
-        user("meal.meal/buy_meal", r -> s.buyPlan(r.user, r.get("student_id"), r.get("meal_id")));
-        user("user.User/meal_order", r -> s.membershipRecords(r.user));
-        user("user.User/order_list", r -> s.mallOrders(r.user));
-        user("user.User/love_vals", r -> s.loveRecords(r.user));
+        user("meal.meal/index", r -> store.plans(r.user, r.get("student_id")));
+        user("meal.meal/buy_meal", r -> store.buyPlan(r.user, r.get("student_id"), r.get("meal_id")));
+        user("user.User/meal_order", r -> store.membershipRecords(r.user));
+        user("user.User/order_list", r -> store.mallOrders(r.user));
+        user("user.User/love_vals", r -> store.loveRecords(r.user));
         // cookbook, schedule, homework
-        user("cookbook.cookbook/getCookbook", r -> s.cookbook(r.user, r.get("day")));
-        user("course.course/getCourse", r -> s.schedule(r.user, r.get("class_id"), r.get("class_date")));
-        user("homework.homework/getHomework", r -> s.homework(r.user, r.get("class_id"), r.get("type")));
-        user("homework.homework/getHomework_show", r -> s.homeworkShow(r.user, r.get("homework_id")));
+        user("cookbook.cookbook/getCookbook", r -> store.cookbook(r.user, r.get("day")));
+        user("course.course/getCourse", r -> store.schedule(r.user, r.get("class_id"), r.get("class_date")));
+        user("homework.homework/getHomework", r -> store.homework(r.user, r.get("class_id"), r.get("type")));
+        user("homework.homework/getHomework_show", r -> store.homeworkShow(r.user, r.get("homework_id")));
     }
 
     /** A call that needs a logged-in user. */
