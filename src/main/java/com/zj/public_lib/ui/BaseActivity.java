@@ -141,6 +141,5 @@ public abstract class BaseActivity extends FragmentActivity {
         hideProgressBar();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        ButterKnife.reset(this);
     }
 }

@@ -107,7 +107,6 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideProgressBar();
-        ButterKnife.reset(this);
     }
 
     /**

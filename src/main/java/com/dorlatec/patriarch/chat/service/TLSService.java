@@ -3,10 +3,12 @@ package com.dorlatec.patriarch.chat.service;
 import android.text.TextUtils;
 
 import com.dorlatec.patriarch.MyApplication;
+import com.tencent.imsdk.TIMManager;
 
 /**
- * The IM sign-in ticket of the last user. There is no TLS SDK here: the IM account and signature
- * the app saved at its last IM login (MyApplication's MI account and MI sig) stand for the ticket.
+ * The IM sign-in ticket of the last user. There is no TLS SDK here: the IM account the app saved at
+ * its last IM login (MyApplication's MI account) is the last user, and the IM session says whether
+ * it is signed in.
  */
 public class TLSService {
 
@@ -28,14 +30,10 @@ public class TLSService {
     }
 
     /**
-     * True unless identifier is the saved account and its signature is saved too.
+     * True unless the IM session is already signed in as identifier (a cold start is not).
      */
     public boolean needLogin(String identifier) {
-        if (TextUtils.isEmpty(identifier)) {
-            return true;
-        }
-        MyApplication app = MyApplication.getInstance();
-        return !identifier.equals(app.getMIAoccunt()) || TextUtils.isEmpty(app.getMISig());
+        return TextUtils.isEmpty(identifier) || !identifier.equals(TIMManager.getInstance().getLoginUser());
     }
 
     /**
