@@ -30,6 +30,7 @@ import com.dorlatec.patriarch.utils.Okhttp;
 import com.dorlatec.patriarch.utils.UpdateUtils;
 import com.zj.public_lib.event.ShowMainNabEvent;
 import com.zj.public_lib.lib.okhttp.exception.ApiException;
+import com.zj.public_lib.permission.PermissionUtils;
 import com.zj.public_lib.ui.BaseActivity;
 import com.zj.public_lib.utils.JsonUtil;
 import com.zj.public_lib.view.webview.BackHandledInterface;
@@ -343,10 +344,6 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
         // The class name is the tag, so at most one fragment per class exists in the manager, and
         // it is reused after recreation.
         Fragment fragment = fragmentManager.findFragmentByTag(clazz.getName());
-        // Keeps the home fragment so onDestroy can stop its banner.
-        if (fragment instanceof HomeFragment) {
-            homeFragment = (HomeFragment) fragment;
-        }
         // New fragments are added into R.id.content. Existing ones are only shown, which keeps
         // their state.
         if (fragment == null) {
@@ -355,6 +352,10 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
             fT.add(R.id.content, fragment, clazz.getName());
         } else {
             fT.show(fragment);
+        }
+        // Keeps the home fragment so onDestroy can stop its banner.
+        if (fragment instanceof HomeFragment) {
+            homeFragment = (HomeFragment) fragment;
         }
         // mList holds each tab fragment once. Every fragment in it other than the target is hidden
         // in the same transaction.
@@ -410,11 +411,19 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
         context.startActivity(new Intent(context,MainActivity.class));
     }
 
+    /**
+     * The Me tab asks for its permissions through this activity; the grant is handed on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults,
+                getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()));
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // homeFragment is set only once the home tab has been looked up by tag, so it can still be
-        // null here.
         if (homeFragment!=null){
             homeFragment.stopBannerView();
         }

@@ -112,9 +112,7 @@ public class BabyInfoActivity extends BaseSwipeActivity{
                 if(("" + childListBean.getStudent_id()).equals(baby_id)){
 
                     ImageLoader.display(this,childListBean.getPicture(),iv_head);
-                    // The name view is filled from getClass_name, the same value as the class
-                    // view.
-                    tv_name.setText(childListBean.getClass_name());
+                    tv_name.setText(childListBean.getStudent_name());
 
                     // Any sex value other than 1 is shown as female.
                     if (childListBean.getSex() == 1) {

@@ -115,9 +115,7 @@ public class PatriarchListActivity extends BaseSwipeActivity {
                         });
                         break;
                     default:
-                        // Only an entry whose id equals 2 can be opened for editing; every other
-                        // entry just shows a toast.
-                        if (bean.getId() == 2) {
+                        if (bean.getType() == 2) {
                             PatriarchDetailsActivity.startActivity(PatriarchListActivity.this,
                                     bean.getId() + "",
                                     kid,
