@@ -30,6 +30,7 @@ import com.dorlatec.patriarch.utils.Okhttp;
 import com.dorlatec.patriarch.utils.UpdateUtils;
 import com.zj.public_lib.event.ShowMainNabEvent;
 import com.zj.public_lib.lib.okhttp.exception.ApiException;
+import com.zj.public_lib.permission.PermissionUtils;
 import com.zj.public_lib.ui.BaseActivity;
 import com.zj.public_lib.utils.JsonUtil;
 import com.zj.public_lib.view.webview.BackHandledInterface;
@@ -408,6 +409,16 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
     }
     public static void startActivity(Context context){
         context.startActivity(new Intent(context,MainActivity.class));
+    }
+
+    /**
+     * The Me tab asks for its permissions through this activity; the grant is handed on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults,
+                getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()));
     }
 
     @Override
