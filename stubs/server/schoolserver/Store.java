@@ -441,8 +441,9 @@ public class Store {
         return obj("mail_list", teachers, "group_list", groups);
     }
 
+    /** compare_version: the release in the versions table, offered when newer than the app's. */
     public synchronized JsonObject version(String oldVersion) {
-        JsonObject v = seed.getAsJsonObject("version");
+        JsonObject v = table("versions").get(0);
         if (compareVersions(oldVersion, s(v, "latest")) >= 0) {
             return obj("status", 0);
         }

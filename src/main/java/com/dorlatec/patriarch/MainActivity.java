@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
     }
 
     private void setNoticeInvite() {
-        // The invite dialog is driven by intent extras: "type" == 1 plus "child", "message" and
+        // The invite dialog is driven by intent extras: "type" == 2 plus "child", "message" and
         // "from_id".
         if (null != getIntent()) {
             int type = getIntent().getIntExtra("type", -1);
             // isShowNotice keeps the invite dialog to at most one showing per activity instance.
-            if (type == 1 && !isShowNotice) {//邀请视图
+            if (type == 2 && !isShowNotice) {//邀请视图
                 String child = getIntent().getStringExtra("child");
                 String message = getIntent().getStringExtra("message");
                 String from_id = getIntent().getStringExtra("from_id");
