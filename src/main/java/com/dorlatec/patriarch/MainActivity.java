@@ -343,10 +343,6 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
         // The class name is the tag, so at most one fragment per class exists in the manager, and
         // it is reused after recreation.
         Fragment fragment = fragmentManager.findFragmentByTag(clazz.getName());
-        // Keeps the home fragment so onDestroy can stop its banner.
-        if (fragment instanceof HomeFragment) {
-            homeFragment = (HomeFragment) fragment;
-        }
         // New fragments are added into R.id.content. Existing ones are only shown, which keeps
         // their state.
         if (fragment == null) {
@@ -355,6 +351,10 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
             fT.add(R.id.content, fragment, clazz.getName());
         } else {
             fT.show(fragment);
+        }
+        // Keeps the home fragment so onDestroy can stop its banner.
+        if (fragment instanceof HomeFragment) {
+            homeFragment = (HomeFragment) fragment;
         }
         // mList holds each tab fragment once. Every fragment in it other than the target is hidden
         // in the same transaction.
@@ -413,8 +413,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // homeFragment is set only once the home tab has been looked up by tag, so it can still be
-        // null here.
+        // homeFragment is null until the home tab has been shown.
         if (homeFragment!=null){
             homeFragment.stopBannerView();
         }

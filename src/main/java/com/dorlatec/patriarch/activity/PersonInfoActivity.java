@@ -57,6 +57,8 @@ public class PersonInfoActivity extends BaseSwipeActivity {
      * null the save request carries no "picture" field.
      */
     private String file_path;
+    /** Where the uploaded avatar is shown; written to the cached user on a save. */
+    private String show_url;
 
     @Override
     protected int getLayoutId() {
@@ -172,12 +174,14 @@ public class PersonInfoActivity extends BaseSwipeActivity {
                     if (message == 0) {
                         showToast("修改成功");
                         // The cached user is changed in place before the event is posted, so
-                        // listeners that read it see the new names. The picture is not written
-                        // back here.
+                        // listeners that read it see the new names and the uploaded picture.
                         UserBean userInfo= MyApplication.getInstance().getUserInfo();
                         if (userInfo!=null){
                             userInfo.setNickname(nickname);
                             userInfo.setName(name);
+                            if (!TextUtils.isEmpty(show_url)) {
+                                userInfo.setPicture(show_url);
+                            }
                         }
                         // 通知更新界面
                         EventBus.getDefault().post(new UpdateUserInfoEvent());
@@ -282,6 +286,7 @@ public class PersonInfoActivity extends BaseSwipeActivity {
                         String avatar = content_json.optString("show_url");
 
                         file_path=content_json.optString("file_path");
+                        show_url=avatar;
 
                         ImageLoader.display(PersonInfoActivity.this, avatar, iv_head);
                     } else {

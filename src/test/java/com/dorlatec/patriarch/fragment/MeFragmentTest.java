@@ -1,0 +1,116 @@
+package com.dorlatec.patriarch.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorlatec.patriarch.AppTestBase;
+import com.dorlatec.patriarch.MainActivity;
+import com.dorlatec.patriarch.MyApplication;
+import com.dorlatec.patriarch.R;
+import com.dorlatec.patriarch.activity.AgainSubmitCheckActivity;
+import com.dorlatec.patriarch.activity.BabyInfoActivity;
+import com.dorlatec.patriarch.activity.CheckingActivity;
+import com.dorlatec.patriarch.activity.LoginActivity;
+import com.dorlatec.patriarch.activity.VipPayActivity;
+import com.dorlatec.patriarch.utils.Okhttp;
+import com.google.gson.JsonObject;
+import com.zj.public_lib.lib.okhttp.OkHttpUtils;
+
+import okhttp3.Dispatcher;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 8: the me tab. */
+public class MeFragmentTest extends AppTestBase {
+
+    private MainActivity main;
+
+    private View meTab() {
+        loggedIn();
+        main = start(MainActivity.class);
+        click(main.findViewById(R.id.main_title3_ll));
+        return main.findViewById(R.id.content);
+    }
+
+    private View baby(int row, int id) {
+        return ((ListView) main.findViewById(R.id.listview)).getChildAt(row).findViewById(id);
+    }
+
+    /** Lets the answers still on the way arrive before the screens close. */
+    @After
+    public void answersArrive() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        idle();
+    }
+
+    @Test
+    public void profileAndBabiesEachOpenTheirScreen() {
+        String shown = texts(meTab());
+        assertTrue(shown.contains("王芳\n芳芳\n宝宝爱心值 120个"));
+        assertTrue(shown.contains("王小明\n30\n成为会员享受更多福利\n开通\n"));
+        assertTrue(shown.contains("王小雨\n为了数据安全,请耐心等待审核!\n查看审核进度\n"));
+        assertTrue(shown.contains("王小宝\n审核不通过,您可以重新审核!\n重新提交审核\n"));
+
+        click(baby(0, R.id.ll_baby_info));
+        assertEquals("25", next(main, BabyInfoActivity.class).getIntent().getStringExtra("baby_id"));
+        click(baby(0, R.id.tv_vip_bs));
+        assertEquals("25", next(main, VipPayActivity.class).getIntent().getStringExtra("student_id"));
+        click(baby(1, R.id.tv_vip_bs));
+        next(main, CheckingActivity.class);
+        click(baby(2, R.id.tv_vip_bs));
+        assertEquals("9", next(main, AgainSubmitCheckActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void signInCountsOnceADay() {
+        meTab();
+        JsonObject user = store().userByToken(Okhttp.getTokenId());
+        click(main.findViewById(R.id.iv_is_sign_in));
+        waitFor(() -> MyApplication.getInstance().getUserInfo().getLove_val_num().equals("125"));
+        assertEquals("签到成功", lastToast());
+        click(main.findViewById(R.id.iv_is_sign_in));
+        waitFor(() -> "今天已经签到过了".equals(lastToast()));
+        assertEquals(125, user.get("love_val_num").getAsInt());
+    }
+
+    private void invite(String phone) {
+        click(main.findViewById(R.id.ll_invite));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_mobile)).setText(phone);
+        click(dialog.findViewById(R.id.tv_invite));
+    }
+
+    @Test
+    public void inviteSendsTheTypedNumberButNotAnEmptyOne() {
+        meTab();
+        invite("");
+        assertEquals("手机号码不能为空", lastToast());
+        invite("13800138000");
+        waitFor(() -> "不能邀请自己".equals(lastToast()));
+        invite("13911112222");
+        waitFor(() -> "邀请成功".equals(lastToast()));
+        assertTrue(store().table("invitations").stream().anyMatch(i -> i.get("phone").getAsString().equals("13911112222")));
+    }
+
+    @Test
+    public void paidBabyOffersRenewalAndLoggedOutTabAsksToLogIn() {
+        store().markPaidForTest("25");
+        String shown = texts(meTab());
+        assertTrue(shown.contains("王小明\n30\n会员到期时间:") && shown.contains("\n续费\n"));
+
+        MyApplication.getInstance().setUserInfo(null);
+        main = start(MainActivity.class);
+        click(main.findViewById(R.id.main_title3_ll));
+        click(main.findViewById(R.id.tv_name));
+        assertEquals("您未登录,请登录！", lastToast());
+        next(main, LoginActivity.class);
+    }
+}
