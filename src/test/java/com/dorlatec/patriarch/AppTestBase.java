@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorlatec.patriarch.bean.UserBean;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
+import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 import com.zj.public_lib.utils.JsonUtil;
 
 import org.junit.After;
@@ -28,6 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import schoolserver.SchoolServer;
 import schoolserver.Store;
@@ -64,8 +67,11 @@ public abstract class AppTestBase {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
     }
 
+    /** Lets the answers still on the way arrive, then closes the screens. */
     @After
     public void closeActivities() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlatec.patriarch.R;
 
 /** Helpers of the album, video and camera tests (jobs 14-18). */
@@ -19,7 +20,7 @@ abstract class BabyScreensBase extends AppTestBase {
     /** Row i of the list R.id.recyclerview under root, once the replacement's answer shows. */
     static View row(View root, int i) {
         RecyclerView list = root.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() > i);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > i && list.getChildCount() > i);
         return list.getChildAt(i);
     }
 

@@ -3,10 +3,7 @@ package com.dorlatec.patriarch.activity;
 import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.MainActivity;
 import com.dorlatec.patriarch.R;
-import com.dorlatec.patriarch.fragment.HomeFragment;
 import com.dorlatec.patriarch.fragment.MeFragment;
-
-import org.junit.After;
 
 /** Tests that start at home, as the logged-in parent. */
 public abstract class MainTestBase extends AppTestBase {
@@ -28,14 +25,5 @@ public abstract class MainTestBase extends AppTestBase {
         click(meTab().getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()).getView()
                 .findViewById(R.id.lib_header_right_image));
         return next(main, SettingActivity.class);
-    }
-
-    /** Home's banner timer posts from its own thread: stopped and drained before the screens close. */
-    @After
-    public void stopBanner() {
-        if (main != null) {
-            ((HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName())).stopBannerView();
-            idle();
-        }
     }
 }

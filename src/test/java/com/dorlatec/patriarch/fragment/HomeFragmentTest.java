@@ -17,9 +17,7 @@ import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.activity.*;
 import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
-import okhttp3.Dispatcher;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -29,14 +27,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 4: the home tab. */
 public class HomeFragmentTest extends AppTestBase {
-
-    /** Lets the answers still on the way arrive before the screens close. */
-    @After
-    public void answersArrive() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        idle();
-    }
 
     @Test
     public void homeShowsTheSchoolsContentAndOpensEachEntry() {

@@ -19,11 +19,8 @@ import com.dorlatec.patriarch.activity.LoginActivity;
 import com.dorlatec.patriarch.activity.VipPayActivity;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
-import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
-import okhttp3.Dispatcher;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,14 +38,6 @@ public class MeFragmentTest extends AppTestBase {
 
     private View baby(int row, int id) {
         return ((ListView) main.findViewById(R.id.listview)).getChildAt(row).findViewById(id);
-    }
-
-    /** Lets the answers still on the way arrive before the screens close. */
-    @After
-    public void answersArrive() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        idle();
     }
 
     @Test

@@ -13,23 +13,12 @@ import com.dorlatec.patriarch.activity.SplashActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
-import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
-import okhttp3.Dispatcher;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** Job 6: the messages tab. */
 public class MessageFragmentTest extends AppTestBase {
-
-    /** Lets the answers still on the way arrive before the screens close. */
-    @After
-    public void answersArrive() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        idle();
-    }
 
     @Test
     public void groupsTeachersAndConversations() {
@@ -59,7 +48,6 @@ public class MessageFragmentTest extends AppTestBase {
         store().table("verifications").clear();
         main = start(MainActivity.class);
         click(main.findViewById(R.id.main_title2_ll));
-        answersArrive();
-        assertTrue(texts(main.findViewById(R.id.content)).contains("暂无班级群和老师"));
+        waitForText(main.findViewById(R.id.content), "暂无班级群和老师");
     }
 }

@@ -11,24 +11,13 @@ import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.MainActivity;
 import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.utils.Okhttp;
-import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 
-import okhttp3.Dispatcher;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Job 7: the shop tab's page, and back inside it. */
 public class ShoppingFragmentTest extends AppTestBase {
-
-    /** Lets the answers still on the way arrive before the screens close. */
-    @After
-    public void answersArrive() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
-        idle();
-    }
 
     @Test
     public void shopPageCarriesTheTokenAndBackGoesBackInItFirst() {
