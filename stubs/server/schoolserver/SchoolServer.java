@@ -248,7 +248,7 @@ public class SchoolServer {
             return new JsonArray();
         });
         user("user.User/join_family", r -> {
-            store.join(r.user, r.get("child"), r.get("from_id"));
+            store.join(r.user, r.get("child"), r.get("from_id"), r.get("type"));
             return new JsonArray();
         });
         user("user.User/get_parents", r -> store.family(r.user, r.get("student_id")));

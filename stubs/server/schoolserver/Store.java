@@ -606,14 +606,17 @@ public class Store {
         }
     }
 
-    /** join_family: accepts an invitation; the user becomes a family member of the child. */
-    public synchronized void join(JsonObject user, String child, String fromId) {
+    /** join_family: type 1 accepts the invitation (the parent joins the child's family), 2 refuses it. */
+    public synchronized void join(JsonObject user, String child, String fromId, String type) {
         JsonObject inv = first("invitations", x -> child.equals(s(x, "child")) && fromId.equals(s(x, "from_id"))
                 && s(user, "phone").equals(s(x, "phone")) && i(x, "status") == 0);
         if (inv == null) {
             throw new Refused(1, "邀请不存在或已处理");
         }
-        inv.addProperty("status", 1);
+        inv.addProperty("status", "2".equals(type) ? 2 : 1);
+        if ("2".equals(type)) {
+            return;
+        }
         JsonObject st = row("students", child);
         String name = s(user, "name").isEmpty() ? s(user, "nickname") : s(user, "name");
         table("verifications").add(obj("id", nextId(), "user_id", i(user, "id"), "student_id", i(st, "id"),

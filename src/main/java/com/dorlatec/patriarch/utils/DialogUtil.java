@@ -335,6 +335,7 @@ public class DialogUtil {
         Map<String, String> params = new HashMap<>();
         params.put("child", childID);
         params.put("from_id", from_id);
+        params.put("type", type);
 
         Okhttp.postString(true, ConstantUrl.HANDLER_INVITE_URL, params, new Okhttp.CallBac() {
             @Override

@@ -55,11 +55,24 @@ public class MyReceiverTest extends MainTestBase {
         assertEquals(MainActivity.class.getName(), open("{}").getComponent().getClassName());
     }
 
-    @Test
-    public void inviteIsAccepted() {
+    private Dialog invite() {
         loggedIn();
         main = start(MainActivity.class, open("{\"type\":2,\"child\":\"29\",\"from_id\":\"1004\",\"message\":\"张伟邀请您成为宝宝张小军的家人\"}"));
-        Dialog invite = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void inviteIsRefused() {
+        int families = store().table("family").size();
+        click(invite().findViewById(R.id.tv_no));
+        waitFor(() -> "拒绝邀请成功".equals(lastToast()));
+        assertEquals(2, store().table("invitations").get(0).get("status").getAsInt());
+        assertEquals(families, store().table("family").size());
+    }
+
+    @Test
+    public void inviteIsAccepted() {
+        Dialog invite = invite();
         assertTrue(texts(invite.getWindow().getDecorView()).contains("张伟邀请您成为宝宝张小军的家人"));
         click(invite.findViewById(R.id.tv_yes));
         waitFor(() -> "同意邀请成功".equals(lastToast()));
