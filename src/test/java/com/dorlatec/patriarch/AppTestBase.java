@@ -129,6 +129,17 @@ public abstract class AppTestBase {
         throw new AssertionError(from.getClass().getSimpleName() + " did not start " + type.getSimpleName() + ": " + seen);
     }
 
+    /** Taps the home tab's module entry and starts the screen it opens. */
+    protected <T extends Activity> T fromHome(int entry, Class<T> screen) {
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(entry));
+        return next(main, screen);
+    }
+
+    protected static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -19,7 +19,7 @@ public class BabyAlbumTest extends BabyScreensBase {
     public void paidBabyShowsItsAlbumsPicturesAndVideos() {
         loggedIn();
         store().markPaidForTest("25");
-        BabyAlbumSelectActivity select = home(R.id.ll_baby_album, BabyAlbumSelectActivity.class);
+        BabyAlbumSelectActivity select = fromHome(R.id.ll_baby_album, BabyAlbumSelectActivity.class);
         click(row(screen(select), 0));
         BabyAlbumManageActivity manage = next(select, BabyAlbumManageActivity.class);
         waitForText(screen(manage), "王小明的成长瞬间");

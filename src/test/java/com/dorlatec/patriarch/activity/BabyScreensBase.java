@@ -5,17 +5,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dorlatec.patriarch.AppTestBase;
-import com.dorlatec.patriarch.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.R;
 
-/** Helpers of the album, video and camera tests (jobs 14-18). */
+/** Helpers of the tests that go through a baby's screens (jobs 14-23). */
 abstract class BabyScreensBase extends AppTestBase {
-
-    static View screen(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** Row i of the list R.id.recyclerview under root, once the replacement's answer shows. */
     static View row(View root, int i) {
@@ -24,11 +19,12 @@ abstract class BabyScreensBase extends AppTestBase {
         return list.getChildAt(i);
     }
 
-    /** Taps the home tab's module entry and starts what it opens. */
-    <T extends Activity> T home(int entry, Class<T> type) {
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(entry));
-        return next(main, type);
+    /** Taps 王小明 in the select screen and starts the screen it opens. */
+    <T extends Activity> T pick(Activity select, Class<T> screen) {
+        RecyclerView list = select.findViewById(R.id.recyclerview);
+        waitForText(list, "王小明");
+        click(list.getChildAt(0));
+        return next(select, screen);
     }
 
     /** The class name of what the activity started last, or null. */

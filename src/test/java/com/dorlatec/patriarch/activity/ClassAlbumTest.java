@@ -45,7 +45,7 @@ public class ClassAlbumTest extends BabyScreensBase {
     public void paidBabyOpensClassAlbumsAPictureAndItsComments() {
         loggedIn();
         store().markPaidForTest("25");
-        ClassAlbumSelectActivity select = home(R.id.ll_class_album, ClassAlbumSelectActivity.class);
+        ClassAlbumSelectActivity select = fromHome(R.id.ll_class_album, ClassAlbumSelectActivity.class);
         waitForText(screen(select), "查看班级相册");
         click(row(screen(select), 0));
         ClassAlbumManageActivity manage = next(select, ClassAlbumManageActivity.class);
@@ -75,7 +75,7 @@ public class ClassAlbumTest extends BabyScreensBase {
     public void classVideoSetListsVideosAndPlaysOneWithItsComments() {
         loggedIn();
         store().markPaidForTest("25");
-        ClassAlbumSelectActivity select = home(R.id.ll_class_album, ClassAlbumSelectActivity.class);
+        ClassAlbumSelectActivity select = fromHome(R.id.ll_class_album, ClassAlbumSelectActivity.class);
         click(row(screen(select), 0));
         ClassAlbumManageActivity manage = next(select, ClassAlbumManageActivity.class);
         click(manage.findViewById(R.id.ll_video_record));

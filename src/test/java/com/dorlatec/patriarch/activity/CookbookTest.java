@@ -18,7 +18,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 
 /** Job 24: the cookbook of the week. */
-public class CookbookTest extends BabyJobBase {
+public class CookbookTest extends BabyScreensBase {
 
     @Test
     public void theWeeksMealsWithTheirDishes() {

@@ -12,14 +12,14 @@ import com.dorlatec.patriarch.R;
 import org.junit.Test;
 
 /** Job 22: today's homework, the homework record and one homework's details. */
-public class JobTest extends BabyJobBase {
+public class JobTest extends BabyScreensBase {
 
     @Test
     public void todaysHomeworkTheRecordAndDetails() {
         loggedIn();
         store().markPaidForTest("25");
         JobStatusActivity today = pick(fromHome(R.id.ll_job, JobSelectBabyActivity.class), JobStatusActivity.class);
-        waitForText(root(today), "认识数字");
+        waitForText(screen(today), "认识数字");
         assertEquals(2, today.<ListView>findViewById(R.id.listview).getAdapter().getCount());
         click(today.findViewById(R.id.lib_header_right_text));
         JobRecordActivity record = next(today, JobRecordActivity.class);
@@ -28,8 +28,8 @@ public class JobTest extends BabyJobBase {
         assertTrue(texts(list).startsWith("认识数字"));
         click(list.getChildAt(1));
         JobDetailsActivity details = next(record, JobDetailsActivity.class);
-        waitForText(root(details), "用彩笔画一幅秋天的画，明天带到幼儿园。");
-        assertTrue(texts(root(details)).contains("画一画秋天"));
+        waitForText(screen(details), "用彩笔画一幅秋天的画，明天带到幼儿园。");
+        assertTrue(texts(screen(details)).contains("画一画秋天"));
         assertEquals(1, details.<ListView>findViewById(R.id.listview).getAdapter().getCount());
     }
 

@@ -14,7 +14,7 @@ import java.time.LocalDate;
 import java.util.Map;
 
 /** Job 19: attendance of today and the record. */
-public class KaoqinTest extends BabyJobBase {
+public class KaoqinTest extends BabyScreensBase {
 
     @Test
     public void todaysAttendanceAndTheRecord() {
@@ -22,13 +22,13 @@ public class KaoqinTest extends BabyJobBase {
         store().markPaidForTest("25");
         BabyCurrentKaoqinActivity today = pick(fromHome(R.id.ll_salary, KaoqinSelectBabyActivity.class),
                 BabyCurrentKaoqinActivity.class);
-        waitForText(root(today), "已到校:08:05");
-        String shown = texts(root(today));
+        waitForText(screen(today), "已到校:08:05");
+        String shown = texts(screen(today));
         assertTrue(shown, shown.contains("08:00\n已到校:08:05\n校门口签到\n放学\n14:00"));
         click(today.findViewById(R.id.lib_header_right_text));
         KaoqinRecordActivity record = next(today, KaoqinRecordActivity.class);
-        waitForText(root(record), "休息日");
-        shown = texts(root(record));
+        waitForText(screen(record), "休息日");
+        shown = texts(screen(record));
         assertTrue(shown, shown.contains("校车上签到") && shown.contains("老师补签到")
                 && shown.contains("请假\n请假类型: \n病假\n请假原因: \n发烧"));
     }
@@ -41,9 +41,9 @@ public class KaoqinTest extends BabyJobBase {
         store().applyLeave(store().userByToken(Okhttp.getTokenId()), Map.of("student_id", "25", "type", "事假",
                 "reason", "看牙医", "start_time", day, "end_time", day));
         BabyCurrentKaoqinActivity today = pick(start(KaoqinSelectBabyActivity.class), BabyCurrentKaoqinActivity.class);
-        waitForText(root(today), "看牙医");
+        waitForText(screen(today), "看牙医");
         assertEquals(View.VISIBLE, today.findViewById(R.id.ll_leave_show).getVisibility());
         assertEquals(View.GONE, today.findViewById(R.id.ll_kaoqin_show).getVisibility());
-        assertTrue(texts(root(today)).contains(day + "\n"));
+        assertTrue(texts(screen(today)).contains(day + "\n"));
     }
 }

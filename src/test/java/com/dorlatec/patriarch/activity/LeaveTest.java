@@ -22,7 +22,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /** Job 21: apply for leave and see it in the leave record. */
-public class LeaveTest extends BabyJobBase {
+public class LeaveTest extends BabyScreensBase {
 
     @Test
     public void applyForLeaveThenTheRecordListsIt() {
@@ -45,8 +45,8 @@ public class LeaveTest extends BabyJobBase {
         LeaveActivity again = next(select, LeaveActivity.class);
         click(again.findViewById(R.id.ll_leave_record));
         LeaveRecordActivity record = next(again, LeaveRecordActivity.class);
-        waitForText(root(record), "看牙医");
-        String shown = texts(root(record));
+        waitForText(screen(record), "看牙医");
+        String shown = texts(screen(record));
         assertTrue(shown, shown.contains("待审核\n请假类型: \n事假\n请假原因: \n看牙医\n开始时间: \n" + LocalDate.now())
                 && shown.contains("已审核") && shown.contains("拒绝"));
     }

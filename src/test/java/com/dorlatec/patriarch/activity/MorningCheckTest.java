@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 20: the morning check of today and the past checks. */
-public class MorningCheckTest extends BabyJobBase {
+public class MorningCheckTest extends BabyScreensBase {
 
     @Test
     public void todaysCheckAndThePastChecks() {
@@ -16,14 +16,14 @@ public class MorningCheckTest extends BabyJobBase {
         store().markPaidForTest("25");
         BabyCurrentMorningCheckActivity today = pick(fromHome(R.id.ll_morning_check,
                 MorningCheckSelectBabyActivity.class), BabyCurrentMorningCheckActivity.class);
-        waitFor(() -> texts(root(today)).contains("36.5℃") && texts(root(today)).contains("联系电话:0571-88888888"));
-        String shown = texts(root(today));
+        waitFor(() -> texts(screen(today)).contains("36.5℃") && texts(screen(today)).contains("联系电话:0571-88888888"));
+        String shown = texts(screen(today));
         assertTrue(shown, shown.contains("口腔\n状态: \n正常") && shown.contains("精神状态\n状态: \n异常")
                 && shown.contains("备注: \n无\n"));
         click(today.findViewById(R.id.lib_header_right_text));
         MorningCheckRecordActivity record = next(today, MorningCheckRecordActivity.class);
-        waitForText(root(record), "37.4℃");
-        shown = texts(root(record));
+        waitForText(screen(record), "37.4℃");
+        shown = texts(screen(record));
         assertTrue(shown, shown.contains("体温偏高，已通知家长") && shown.contains("休息日") && shown.contains("宝宝请假了"));
     }
 
@@ -35,7 +35,7 @@ public class MorningCheckTest extends BabyJobBase {
         BabyCurrentMorningCheckActivity today = pick(start(MorningCheckSelectBabyActivity.class),
                 BabyCurrentMorningCheckActivity.class);
         // the loading dialog closes when today's check has been answered
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && texts(root(today)).contains("0571"));
-        assertTrue(texts(root(today)).contains("今日暂无晨检数据"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && texts(screen(today)).contains("0571"));
+        assertTrue(texts(screen(today)).contains("今日暂无晨检数据"));
     }
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 
 /** Job 23: the class schedule of the week. */
-public class ScheduleTest extends BabyJobBase {
+public class ScheduleTest extends BabyScreensBase {
 
     @Test
     public void theWeeksCoursesStartingAtToday() {

@@ -8,7 +8,7 @@ import android.app.Activity;
 import org.junit.Test;
 
 /** Jobs 19-23: the select-baby screens when logged out, and the membership gate. */
-public class SelectBabyGateTest extends BabyJobBase {
+public class SelectBabyGateTest extends BabyScreensBase {
 
     private final Class<?>[] selects = {KaoqinSelectBabyActivity.class, MorningCheckSelectBabyActivity.class,
             LeaveSelectBabyActivity.class, JobSelectBabyActivity.class, ScheduleSelectBabyActivity.class};
@@ -17,7 +17,7 @@ public class SelectBabyGateTest extends BabyJobBase {
     @Test
     public void loggedOutAsksToLogInAndAnUnpaidBabyGoesToPay() {
         for (Class<?> s : selects) {
-            assertTrue(texts(root(start((Class<Activity>) s))).contains("您还未登录"));
+            assertTrue(texts(screen(start((Class<Activity>) s))).contains("您还未登录"));
         }
         loggedIn();
         for (Class<?> s : selects) {
