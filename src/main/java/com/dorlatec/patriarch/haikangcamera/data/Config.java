@@ -20,7 +20,7 @@ public class Config {
     }
 
     /**
-     * The platform address, e.g. "https://10.0.0.5:443" or a bare host; null until set.
+     * The platform address, e.g. "https://vms.example:443" or a bare host; null until set.
      */
     public String getHaiKangIP() {
         return haiKangIP;
