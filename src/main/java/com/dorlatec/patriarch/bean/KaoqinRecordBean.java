@@ -85,28 +85,9 @@ public class KaoqinRecordBean implements MultiItemEntity {
     }
 
     /**
-     * The afternoon sign-out; created_at is in Unix seconds, bookedway 1 school bus, 2 school
-     * gate, else a teacher's make-up.
+     * The afternoon sign-out, with the same fields as the morning sign-in.
      */
-    public static class PMbean {
-        private int bookedway;
-        private long created_at;
-
-        public int getBookedway() {
-            return bookedway;
-        }
-
-        public void setBookedway(int bookedway) {
-            this.bookedway = bookedway;
-        }
-
-        public long getCreated_at() {
-            return created_at;
-        }
-
-        public void setCreated_at(long created_at) {
-            this.created_at = created_at;
-        }
+    public static class PMbean extends AMbean {
     }
 
     /**
