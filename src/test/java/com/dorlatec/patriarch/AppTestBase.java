@@ -70,8 +70,7 @@ public abstract class AppTestBase {
     /** Lets the answers still on the way arrive, then closes the screens. */
     @After
     public void closeActivities() {
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
+        answered();
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();
@@ -162,6 +161,13 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the app's calls have their answers. */
+    protected static void answered() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        idle();
     }
 
     /** Waits until the view shows the text. */

@@ -109,7 +109,7 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
                         super.onQuitSmallWidget(url, objects);
 
                         //大于0说明有播放,//对应的播放列表TAG
-                        if (smallVideoHelper.getPlayPosition() >= 0 && smallVideoHelper.getPlayTAG().equals("huang")) {
+                        if (smallVideoHelper.getPlayPosition() >= 0 && smallVideoHelper.getPlayTAG().equals("video_item")) {
                             //当前播放的位置
                             int position = smallVideoHelper.getPlayPosition();
                             //不可视的是时候
@@ -144,7 +144,7 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
                 Debuger.printfLog("firstVisibleItem " + firstVisibleItem + " lastVisibleItem " + lastVisibleItem);
 
                 //大于0说明有播放,//对应的播放列表TAG
-                if (smallVideoHelper.getPlayPosition() >= 0 && smallVideoHelper.getPlayTAG().equals("huang")) {
+                if (smallVideoHelper.getPlayPosition() >= 0 && smallVideoHelper.getPlayTAG().equals("video_item")) {
                     //当前播放的位置
                     int position = smallVideoHelper.getPlayPosition();
                     //不可视的是时候

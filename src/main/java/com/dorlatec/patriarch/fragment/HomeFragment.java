@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Requests the article categories (parent_id 2). Each successful response appends to
+     * Requests the article categories (parent_id 2). Each successful response replaces
      * bottomDatas and then rebuilds the category labels from the whole list.
      */
     private void initArticle() {
@@ -261,6 +261,7 @@ public class HomeFragment extends BaseFragment {
                     if (status == 0) {
                         String content = response_json.optString("data");
                         ArrayList<ArticleBean> articleBeen = JsonUtil.json2beans(content, ArticleBean.class);
+                        bottomDatas.clear();
                         bottomDatas.addAll(articleBeen);
                         initbottomTitle();
                     }
@@ -272,10 +273,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Adds one label per entry in bottomDatas to ll_bottom_small. The tag of each label is its
-     * index, as a string, and it is passed on as the selected category.
+     * Replaces the labels in ll_bottom_small with one per entry in bottomDatas. The tag of each
+     * label is its index, as a string, and it is passed on as the selected category.
      */
     private void initbottomTitle() {
+        ll_bottom_small.removeAllViews();
         for (int i = 0; i < bottomDatas.size(); i++) {
             TextView textView = new TextView(myActivity);
             textView.setPadding(10, 0, 10, 0);
@@ -284,8 +286,7 @@ public class HomeFragment extends BaseFragment {
             ll_bottom_small.addView(textView);
         }
 
-        // Iterates over every child of ll_bottom_small, not only the labels added in this call, so
-        // every label gets a listener that opens the list at its own tag.
+        // Every label gets a listener that opens the list at its own tag.
         for (int i = 0; i < ll_bottom_small.getChildCount(); i++) {
             ll_bottom_small.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override

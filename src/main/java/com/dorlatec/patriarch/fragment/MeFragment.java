@@ -461,8 +461,7 @@ public class MeFragment extends BaseFragment {
             ImageLoader.disPlayCircleImage(myActivity, userInfo.getPicture(), iv_head_pic);//头像
             tv_name.setText(userInfo.getName());//姓名
             tv_nickname.setText(userInfo.getNickname());//昵称
-            // Unlike initData, this label omits the "宝宝爱心值 " prefix.
-            tv_live_value.setText(userInfo.getLove_val_num() + "个");//爱心值
+            tv_live_value.setText("宝宝爱心值 " + userInfo.getLove_val_num() + "个");//爱心值
 
             if (userInfo.getIs_sign() == 0) {
                 iv_is_sign_in.setImageResource(R.drawable.me_btn_un_sign_in);//未签到

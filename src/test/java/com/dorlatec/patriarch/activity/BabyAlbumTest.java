@@ -8,9 +8,12 @@ import android.view.View;
 
 import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.fragment.BabyVideoFragment;
+import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16: one baby's albums, a picture large with its name, its video sets and their videos. */
 public class BabyAlbumTest extends BabyScreensBase {
@@ -33,15 +36,26 @@ public class BabyAlbumTest extends BabyScreensBase {
         click(manage.findViewById(R.id.ll_video_record));
         View sets = manage.getSupportFragmentManager().findFragmentByTag(BabyVideoFragment.class.getName()).getView();
         waitForText(sets, "王小明画的小房子");
+        JsonObject video = store().table("videos").stream().filter(v -> v.get("id").getAsInt() == 5112).findFirst().get();
+        for (int id = 5113; id <= 5114; id++) { // more than the screen holds
+            JsonObject more = video.deepCopy();
+            more.addProperty("id", id);
+            store().table("videos").add(more);
+        }
         click(row(sets, 0));
         VideoPlayListActivity videos = next(manage, VideoPlayListActivity.class);
         assertTrue(texts(screen(videos)).contains("唱歌  视频集"));
         RecyclerView rows = videos.findViewById(R.id.list_item_recycler);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 4);
         click(rows.getChildAt(1).findViewById(R.id.list_item_btn));
         NormalGSYVideoPlayer player = (NormalGSYVideoPlayer) ((android.view.ViewGroup) rows.getChildAt(1)
                 .findViewById(R.id.list_item_container)).getChildAt(0);
         assertTrue(player.isPlaying());
         assertEquals(server.baseUrl() + "files/v5112.mp4", player.getUrl());
+
+        click(rows.getChildAt(0).findViewById(R.id.list_item_btn));
+        GSYVideoHelper helper = ReflectionHelpers.getField(videos, "smallVideoHelper");
+        rows.scrollBy(0, 100000); // the playing row leaves the view
+        assertTrue("small window", helper.isSmall());
     }
 }

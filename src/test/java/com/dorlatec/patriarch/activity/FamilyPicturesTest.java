@@ -21,6 +21,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -159,6 +160,9 @@ public class FamilyPicturesTest extends AppTestBase {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        idle();
+        View phone = ShadowDialog.getLatestDialog().findViewById(R.id.et_mobile);
+        assertEquals(Math.round(240 * main.getResources().getDisplayMetrics().density), phone.getWidth()); // the card's width
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_conect));
         InviteContactsActivity invite = next(main, InviteContactsActivity.class);
         ListView contacts = invite.findViewById(R.id.listview);

@@ -14,8 +14,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorlatec.patriarch.R;
+import com.dorlatec.patriarch.event.MainRefreshEvent;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -27,9 +29,13 @@ public class HomeEntriesTest extends MainTestBase {
     public void articlesOfACategory() {
         ViewGroup labels = home().findViewById(R.id.ll_bottom_small);
         waitFor(() -> labels.getChildCount() == 4);
+        EventBus.getDefault().post(new MainRefreshEvent()); // as after a login
+        answered();
+        assertEquals(4, labels.getChildCount());
         click(labels.getChildAt(1));
         ArticleListActivity list = next(main, ArticleListActivity.class);
         assertEquals(1, ((ViewPager) list.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(4, ((ViewPager) list.findViewById(R.id.vp)).getAdapter().getCount());
         assertTrue(texts(list.findViewById(R.id.tl)).contains("育儿知识\n健康饮食\n安全教育\n亲子游戏"));
         waitForText(page(list, 1), "幼儿早餐怎么吃");
 

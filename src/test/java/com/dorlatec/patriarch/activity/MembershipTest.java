@@ -36,6 +36,9 @@ public class MembershipTest extends MainTestBase {
         waitForText(pay.findViewById(R.id.tv_total_money), "¥99");
         String shown = texts(pay.findViewById(R.id.recyclerview));
         assertTrue(shown, shown.contains("3个月\n¥\n99\n原价 ¥\n128\n6个月\n¥\n188") && shown.contains("12个月\n¥\n328"));
+        RecyclerView list = pay.findViewById(R.id.recyclerview);
+        assertTrue("two plans side by side", list.getChildAt(1).getRight() <= list.getWidth()
+                && list.getChildAt(0).getRight() <= list.getChildAt(1).getLeft());
         return pay;
     }
 

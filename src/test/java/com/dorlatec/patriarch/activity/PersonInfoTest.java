@@ -79,7 +79,7 @@ public class PersonInfoTest extends AppTestBase {
         assertEquals("王芳芳", user.get("name").getAsString());
         assertEquals("小芳", user.get("nickname").getAsString());
         assertEquals(store().table("uploads").get(0).get("show_url").getAsString(), user.get("picture").getAsString());
-        assertTrue(texts(main.findViewById(R.id.content)).contains("王芳芳\n小芳\n"));
+        assertTrue(texts(main.findViewById(R.id.content)).contains("王芳芳\n小芳\n宝宝爱心值 120个"));
         waitFor(() -> shows90(main.findViewById(R.id.iv_head_pic)));
     }
 

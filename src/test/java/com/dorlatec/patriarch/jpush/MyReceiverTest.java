@@ -74,6 +74,8 @@ public class MyReceiverTest extends MainTestBase {
     public void inviteIsAccepted() {
         Dialog invite = invite();
         assertTrue(texts(invite.getWindow().getDecorView()).contains("张伟邀请您成为宝宝张小军的家人"));
+        float density = invite.getContext().getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(280 * density), invite.findViewById(R.id.tv_message).getWidth()); // the layout's width
         click(invite.findViewById(R.id.tv_yes));
         waitFor(() -> "同意邀请成功".equals(lastToast()));
         assertEquals(1, store().table("invitations").get(0).get("status").getAsInt());
