@@ -21,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +33,7 @@ import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
 import com.zj.public_lib.image_selector.MultiImageSelectorActivity;
 import com.zj.public_lib.lib.okhttp.OkHttpUtils;
+import com.zj.public_lib.utils.PublicUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,9 +161,9 @@ public class FamilyPicturesTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         idle();
-        View phone = ShadowDialog.getLatestDialog().findViewById(R.id.et_mobile);
-        assertEquals(Math.round(240 * main.getResources().getDisplayMetrics().density), phone.getWidth()); // the card's width
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_conect));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(PublicUtil.dip2px(main, 240), ask.findViewById(R.id.et_mobile).getWidth()); // the card's width
+        click(ask.findViewById(R.id.tv_conect));
         InviteContactsActivity invite = next(main, InviteContactsActivity.class);
         ListView contacts = invite.findViewById(R.id.listview);
         click(row(contacts, "赵阿姨").findViewById(R.id.tv_add));

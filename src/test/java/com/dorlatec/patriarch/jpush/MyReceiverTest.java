@@ -19,6 +19,7 @@ import com.dorlatec.patriarch.activity.MessageListActivity;
 import com.tencent.imsdk.TIMGroupReceiveMessageOpt;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushNotification;
+import com.zj.public_lib.utils.PublicUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,8 +75,7 @@ public class MyReceiverTest extends MainTestBase {
     public void inviteIsAccepted() {
         Dialog invite = invite();
         assertTrue(texts(invite.getWindow().getDecorView()).contains("张伟邀请您成为宝宝张小军的家人"));
-        float density = invite.getContext().getResources().getDisplayMetrics().density;
-        assertEquals(Math.round(280 * density), invite.findViewById(R.id.tv_message).getWidth()); // the layout's width
+        assertEquals(PublicUtil.dip2px(invite.getContext(), 280), invite.findViewById(R.id.tv_message).getWidth()); // the layout's width
         click(invite.findViewById(R.id.tv_yes));
         waitFor(() -> "同意邀请成功".equals(lastToast()));
         assertEquals(1, store().table("invitations").get(0).get("status").getAsInt());
