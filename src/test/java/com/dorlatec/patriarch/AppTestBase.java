@@ -170,9 +170,10 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Waits until the view shows the text. */
+    /** Waits until the view shows the text and the screen's other calls have their answers too. */
     protected static void waitForText(View root, String text) {
         waitFor(() -> texts(root).contains(text));
+        answered();
     }
 
     protected static void click(View view) {
