@@ -163,10 +163,10 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until the app's calls have their answers. */
+    /** Runs the main looper until every call the app sent has been answered. */
     protected static void answered() {
         Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0);
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         idle();
     }
 

@@ -47,7 +47,7 @@ public class BindBabyTest extends AppTestBase {
         assertTrue(texts(child).contains("查看审核进度"));
         click(child.findViewById(R.id.tv_vip_bs));
         CheckingActivity checking = next(main, CheckingActivity.class);
-        assertTrue(texts(checking.getWindow().getDecorView()).contains("宝宝信息正在审核中"));
+        assertTrue(texts(screen(checking)).contains("宝宝信息正在审核中"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class BindBabyTest extends AppTestBase {
         ListView babies = main.findViewById(R.id.listview);
         click(row(babies, "王小宝").findViewById(R.id.tv_vip_bs));
         AgainSubmitCheckActivity again = next(main, AgainSubmitCheckActivity.class);
-        View screen = again.getWindow().getDecorView();
+        View screen = screen(again);
         waitForText(screen, "拒绝原因：学籍号不符");
         assertTrue(texts(screen).contains("阳光幼儿园\n班级\n小一班\n宝宝姓名\n王小宝\n学籍号\nG2021999\n关系\n妈妈\n您的姓名\n王芳"));
         // the parent had chosen the wrong child

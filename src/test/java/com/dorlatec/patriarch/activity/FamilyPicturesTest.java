@@ -32,7 +32,6 @@ import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
 import com.zj.public_lib.image_selector.MultiImageSelectorActivity;
-import com.zj.public_lib.lib.okhttp.OkHttpUtils;
 import com.zj.public_lib.utils.PublicUtil;
 
 import org.junit.Test;
@@ -50,7 +49,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
-import okhttp3.Dispatcher;
 
 /** Jobs 11-13: baby info and its picture, the parent's face photo, the family members. */
 public class FamilyPicturesTest extends AppTestBase {
@@ -62,7 +60,7 @@ public class FamilyPicturesTest extends AppTestBase {
         ListView babies = main.findViewById(R.id.listview);
         click(row(babies, "王小明").findViewById(R.id.ll_baby_info));
         BabyInfoActivity info = next(main, BabyInfoActivity.class);
-        assertTrue(texts(info.getWindow().getDecorView()).contains(
+        assertTrue(texts(screen(info)).contains(
                 "王小明\n性别\n男\n年龄\n5岁\n班级\n大一班\n班主任\n李老师\n联系电话\n13900000000\n会员状态\n会员未开通"));
         click(info.findViewById(R.id.iv_head));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -100,7 +98,7 @@ public class FamilyPicturesTest extends AppTestBase {
             assertEquals(40, kept.getHeight());
         }
         start(MainActivity.class);
-        settle();
+        answered();
         assertEquals(1, faceAsks());
     }
 
@@ -205,7 +203,7 @@ public class FamilyPicturesTest extends AppTestBase {
         BabyInfoActivity info = next(main, BabyInfoActivity.class);
         click(info.findViewById(R.id.rl_patriarch));
         PatriarchListActivity list = next(info, PatriarchListActivity.class);
-        waitForText(list.getWindow().getDecorView(), "李秀英");
+        waitForText(screen(list), "李秀英");
         return list;
     }
 
@@ -259,12 +257,5 @@ public class FamilyPicturesTest extends AppTestBase {
             n += yes != null && "去录入".equals(yes.getText().toString()) ? 1 : 0;
         }
         return n;
-    }
-
-    /** Runs the main looper until every call the app sent has been answered. */
-    private static void settle() {
-        Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
-        idle();
     }
 }

@@ -60,7 +60,7 @@ public class HomeEntriesTest extends MainTestBase {
 
         click(rv.getChildAt(1));
         ArticleDetailsActivity details = next(list, ArticleDetailsActivity.class);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("如何培养孩子的阅读习惯"));
+        assertTrue(texts(screen(details)).contains("如何培养孩子的阅读习惯"));
         assertTrue(html(details).contains("每天固定二十分钟的亲子阅读"));
     }
 

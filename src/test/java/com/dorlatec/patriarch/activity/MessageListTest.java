@@ -46,7 +46,7 @@ public class MessageListTest extends AppTestBase {
             store().table("notices").add(n);
         }
         MessageListActivity list = openList();
-        View screen = list.getWindow().getDecorView();
+        View screen = screen(list);
         waitForText(screen, "放假通知");
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         assertEquals(10, rows.getAdapter().getItemCount());
@@ -60,7 +60,7 @@ public class MessageListTest extends AppTestBase {
         assertTrue(texts(screen).contains("没有更多数据了"));
 
         click(rows.getChildAt(1));
-        View details = next(list, MessageDetailsActivity.class).getWindow().getDecorView();
+        View details = screen(next(list, MessageDetailsActivity.class));
         waitForText(details, "六一儿童节当天上午9点在操场举行文艺汇演，欢迎家长参加。");
         assertTrue(texts(details).contains("六一儿童节活动通知"));
     }
@@ -68,7 +68,7 @@ public class MessageListTest extends AppTestBase {
     @Test
     public void aGoneNoticeShowsTheRefusalAndAnEmptyListSaysSo() {
         MessageListActivity list = openList();
-        View screen = list.getWindow().getDecorView();
+        View screen = screen(list);
         waitForText(screen, "放假通知");
         store().table("notices").clear();
         click(((RecyclerView) list.findViewById(R.id.recyclerview)).getChildAt(0));

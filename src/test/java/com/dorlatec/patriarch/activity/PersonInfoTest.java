@@ -42,7 +42,7 @@ public class PersonInfoTest extends AppTestBase {
 
     private static void save(Activity screen) {
         ArrayList<View> done = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
+        screen(screen).findViewsWithText(done, "完成", View.FIND_VIEWS_WITH_TEXT);
         click(done.get(0));
     }
 

@@ -21,8 +21,8 @@ public class RecordsTest extends MainTestBase {
     private <T extends Activity> String open(int entry, Class<T> type, String shown) {
         click(main.findViewById(entry));
         T records = next(main, type);
-        waitForText(records.getWindow().getDecorView(), shown);
-        return texts(records.getWindow().getDecorView());
+        waitForText(screen(records), shown);
+        return texts(screen(records));
     }
 
     @Test

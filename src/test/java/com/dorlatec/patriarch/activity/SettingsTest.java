@@ -40,7 +40,7 @@ public class SettingsTest extends MainTestBase {
         assertEquals(0, MyApplication.getInstance().getCacheDir().list().length);
 
         click(settings.findViewById(R.id.ll_about_us));
-        assertTrue(texts(next(settings, AboutUsActivity.class).getWindow().getDecorView()).contains("智童家园 \u3000\u2000 v 1.0"));
+        assertTrue(texts(screen(next(settings, AboutUsActivity.class))).contains("智童家园 \u3000\u2000 v 1.0"));
 
         click(settings.findViewById(R.id.tv_exit));
         assertNull(MyApplication.getInstance().getUserInfo());

@@ -43,7 +43,7 @@ public class HomeFragmentTest extends AppTestBase {
         click(main.findViewById(R.id.rl_kindergarten));
         assertEquals("3", next(main, KindergartenInfoActivity.class).getIntent().getStringExtra("id"));
         click(((ViewGroup) main.findViewById(R.id.nv_notice)).getChildAt(0));
-        waitForText(next(main, MessageDetailsActivity.class).getWindow().getDecorView(), "根据上级安排，本周五起放假三天，下周二正常入园。请家长做好安排。");
+        waitForText(screen(next(main, MessageDetailsActivity.class)), "根据上级安排，本周五起放假三天，下周二正常入园。请家长做好安排。");
         click(main.findViewById(R.id.rl_article_3));
         assertEquals(2, ((ViewPager) next(main, ArticleListActivity.class).findViewById(R.id.vp)).getCurrentItem());
 

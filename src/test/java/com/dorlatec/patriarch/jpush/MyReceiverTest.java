@@ -40,7 +40,7 @@ public class MyReceiverTest extends MainTestBase {
     }
 
     private String shown(Class<? extends android.app.Activity> type, String extras, String text) {
-        android.view.View root = start(type, open(extras)).getWindow().getDecorView();
+        android.view.View root = screen(start(type, open(extras)));
         waitForText(root, text);
         return texts(root);
     }
