@@ -115,9 +115,16 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Only tabId is restored. The initial selection below still uses index.
+        // Only tabId is restored. The initial selection below still uses index. The tabs restored
+        // with the activity join mList, so that selection hides them.
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
+            for (Class<?> tab : new Class<?>[]{HomeFragment.class, ShoppingFragment.class, MessageFragment.class, MeFragment.class}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.getName());
+                if (restored != null) {
+                    mList.add(restored);
+                }
+            }
         }
         // performClick goes through the listeners bound in the view injector, so the injected
         // views must exist before initData runs.
@@ -370,8 +377,10 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
         }
 
         // Commits even after onSaveInstanceState. A switch made at that point may be lost on
-        // recreation instead of throwing.
+        // recreation instead of throwing. It runs at once, so the next switch finds this fragment by
+        // its tag and does not add it a second time.
         fT.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
         return fragment;
     }
 

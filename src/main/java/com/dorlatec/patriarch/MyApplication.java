@@ -48,6 +48,8 @@ public class MyApplication extends Application {
     public static SharedPreferences sp;
 
     private UserBean userBean;
+    /** The chat account's password, kept in memory only: the login uses the stored sig. */
+    private String miPwd = "";
     private static Context context;
 
     public  void onCreate() {
@@ -178,10 +180,11 @@ public class MyApplication extends Application {
         return sp.getString("patriarch_MI_ACCOUNT","");
     }
     public void setMIPWD(String mipwd){
-        sp.edit().putString("patriarch_MI_PWD",mipwd).commit();
+        sp.edit().remove("patriarch_MI_PWD").commit();
+        this.miPwd = mipwd;
     }
     public String getMIPWD(){
-        return sp.getString("patriarch_MI_PWD","");
+        return miPwd;
     }
     public void setMISig(String user_sig){
         sp.edit().putString("patriarch_MI_SID",user_sig).commit();

@@ -496,10 +496,10 @@ public class MeFragment extends BaseFragment {
                         // makes the app treat the user as logged out.
                         MyApplication.getInstance().setUserInfo(userBean);
 
-                        // An empty or missing child list leaves the old entries in place, so
-                        // removing the last child does not clear the list. babysAdapter must
+                        // A missing child list leaves the old entries in place; an empty one
+                        // clears them, as when the last child is removed. babysAdapter must
                         // already exist, and initData creates it before any refresh can run.
-                        if (userBean != null && userBean.getChild_list() != null && userBean.getChild_list().size() != 0) {
+                        if (userBean != null && userBean.getChild_list() != null) {
                             bobys.clear();
                             bobys.addAll(userBean.getChild_list());
                             babysAdapter.notifyDataSetChanged();

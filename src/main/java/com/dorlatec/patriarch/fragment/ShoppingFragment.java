@@ -54,7 +54,7 @@ public class ShoppingFragment extends WebBackHandledFragment {
         webview.getSettings().setBlockNetworkImage(true);
         webview.setBackgroundColor(myActivity.getResources().getColor(R.color.scream_bg_color ));
 
-        webview.loadUrl("http://mall.example"+"/index/mall.Mall/?token="+Okhttp.getTokenId()+"&user_role=1");
+        webview.loadUrl("https://mall.example"+"/index/mall.Mall/?token="+Okhttp.getTokenId()+"&user_role=1");
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ShoppingFragment extends WebBackHandledFragment {
             webview.getSettings().setBlockNetworkImage(true);
             webview.getSettings().setBlockNetworkImage(true);
            webview.setBackgroundColor(myActivity.getResources().getColor(R.color.scream_bg_color ));
-            webview.loadUrl("http://mall.example"+"/index/mall.Mall/?token="+Okhttp.getTokenId()+"&user_role=1");
+            webview.loadUrl("https://mall.example"+"/index/mall.Mall/?token="+Okhttp.getTokenId()+"&user_role=1");
     }
 
 

@@ -148,7 +148,8 @@ public class TabFragment extends BaseFragment {
 
     private void notifyDataSetChanged() {
         if (articleDatas.size() != 0) {
-            adapter.setNewData(articleDatas);
+            // A copy: a refresh clears articleDatas while the shown rows still need their data.
+            adapter.setNewData(new ArrayList<>(articleDatas));
         }
     }
 

@@ -346,12 +346,12 @@ public class DialogUtil {
 
             @Override
             public void onResponse(String response, int code) {
-                back.clickOK();
                 try {
                     JSONObject response_json = new JSONObject(response);
                     int retcode = response_json.optInt("code");
 
                     if (retcode == 0) {
+                        back.clickOK();
                         if ("1".equals(type)) {
                             Toast.makeText(context, "同意邀请成功", Toast.LENGTH_SHORT).show();
 

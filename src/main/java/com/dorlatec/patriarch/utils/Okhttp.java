@@ -1,5 +1,6 @@
 package com.dorlatec.patriarch.utils;
 
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -103,9 +104,8 @@ public class Okhttp {
             param.put("user_role","1");
         }
         if(param!=null){
-            // Keys and values go into the query string as they are, without URL encoding. For
-            // example {id=5, user_role=1} gives "url?id=5&user_role=1", in the map's iteration
-            // order.
+            // Values are URL-encoded, keys go in as they are. For example {id=5, user_role=1}
+            // gives "url?id=5&user_role=1", in the map's iteration order.
             mUrl = url+"?"+getUrlParamsByMap(param);
         }
 
@@ -360,10 +360,10 @@ public class Okhttp {
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The login check is the reverse of postStringWX: here the toast shows only
-                    // when isLogin() is already false. 106 still clears the session either way.
+                    // As in postStringWX, the toast shows while the user is still logged in. 106
+                    // clears the session either way.
                     if (106 == jsonObject.optInt("code")) {
-                        if (!MyApplication.getInstance().isLogin()) {
+                        if (MyApplication.getInstance().isLogin()) {
                             Toast.makeText(MyApplication.instance, MyApplication.getInstance().getResources().getString(R.string.login_lose_error), Toast.LENGTH_LONG).show();
                         }
                         MyApplication.getInstance().setUserInfo(null);
@@ -413,7 +413,7 @@ public class Okhttp {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (106 == jsonObject.optInt("code")) {
-                        if (!MyApplication.getInstance().isLogin()) {
+                        if (MyApplication.getInstance().isLogin()) {
                             Toast.makeText(MyApplication.instance, MyApplication.getInstance().getResources().getString(R.string.login_lose_error), Toast.LENGTH_LONG).show();
                         }
                         MyApplication.getInstance().setUserInfo(null);
@@ -469,7 +469,7 @@ public class Okhttp {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (106 == jsonObject.optInt("code")) {
-                            if (!MyApplication.getInstance().isLogin()) {
+                            if (MyApplication.getInstance().isLogin()) {
                                 Toast.makeText(MyApplication.instance, MyApplication.getInstance().getResources().getString(R.string.login_lose_error), Toast.LENGTH_LONG).show();
                             }
                             MyApplication.getInstance().setUserInfo(null);
@@ -517,7 +517,7 @@ public class Okhttp {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (106 == jsonObject.optInt("code")) {
-                            if (!MyApplication.getInstance().isLogin()) {
+                            if (MyApplication.getInstance().isLogin()) {
                                 Toast.makeText(MyApplication.instance, MyApplication.getInstance().getResources().getString(R.string.login_lose_error), Toast.LENGTH_LONG).show();
                             }
                             MyApplication.getInstance().setUserInfo(null);
@@ -559,7 +559,7 @@ public class Okhttp {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (106 == jsonObject.optInt("code")) {
-                        if (!MyApplication.getInstance().isLogin()) {
+                        if (MyApplication.getInstance().isLogin()) {
                             Toast.makeText(MyApplication.instance, MyApplication.getInstance().getResources().getString(R.string.login_lose_error), Toast.LENGTH_LONG).show();
                         }
                         MyApplication.getInstance().setUserInfo(null);
@@ -818,8 +818,8 @@ public class Okhttp {
     }
 
     /**
-     * Joins the entries as key=value pairs separated by "&" and drops the trailing "&". A null or
-     * empty map gives "".
+     * Joins the entries as key=value pairs (values URL-encoded) separated by "&" and drops the
+     * trailing "&". A null or empty map gives "".
      */
     public static String getUrlParamsByMap(Map<String, Object> map) {
         if (map == null) {
@@ -827,7 +827,7 @@ public class Okhttp {
         }
         StringBuffer sb = new StringBuffer();
         for (Map.Entry<String, Object> entry : map.entrySet()) {
-            sb.append(entry.getKey() + "=" + entry.getValue());
+            sb.append(entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
             sb.append("&");
         }
         String s = sb.toString();

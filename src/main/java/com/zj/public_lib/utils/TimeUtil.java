@@ -161,11 +161,9 @@ public class TimeUtil {
         } else if (timeLong < 60 * 60 * 24 * 1000 * 7) {
             timeLong = timeLong / 1000 / 60 / 60 / 24;
             temp = timeLong + "天前";
-        } else if (timeLong < 60L * 60 * 24 * 1000 * 7 * 4) {
+        } else {
             timeLong = timeLong / 1000 / 60 / 60 / 24 / 7;
             temp = timeLong + "周前";
-        } else {
-            temp = "就是现在";
         }
         return temp;
     }

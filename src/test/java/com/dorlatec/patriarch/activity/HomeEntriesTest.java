@@ -54,7 +54,12 @@ public class HomeEntriesTest extends MainTestBase {
         a.addProperty("create_time", System.currentTimeMillis() / 1000);
         store().table("articles").add(a);
         rv.scrollBy(0, -100000);
-        pull(tab.findViewById(R.id.refreshLayout), 600);
+        synchronized (store()) { // the backend answers the refresh only after the tap
+            pull(tab.findViewById(R.id.refreshLayout), 600);
+            // a row tapped before the new page arrives still opens its article
+            click(rv.getChildAt(1));
+        }
+        assertEquals(ArticleDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         waitForText(tab, "新学期寄语");
         assertEquals(10, rv.getAdapter().getItemCount());
 

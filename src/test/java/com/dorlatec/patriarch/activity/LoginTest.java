@@ -44,6 +44,9 @@ public class LoginTest extends AppTestBase {
         assertNotNull(store().userByToken(Okhttp.getTokenId()));
         assertEquals(MyApplication.getInstance().getMIAoccunt(), TIMManager.getInstance().getLoginUser());
         assertTrue(MyApplication.getInstance().isLogin());
+        // the chat password is not written to the app's preferences in plain text
+        String imPassword = store().userByToken(Okhttp.getTokenId()).get("im_password").getAsString();
+        assertFalse(MyApplication.sp.getAll().containsValue(imPassword));
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
         assertTrue(login.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.dorlatec.patriarch.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,10 +18,12 @@ import com.dorlatec.patriarch.activity.BabyInfoActivity;
 import com.dorlatec.patriarch.activity.CheckingActivity;
 import com.dorlatec.patriarch.activity.LoginActivity;
 import com.dorlatec.patriarch.activity.VipPayActivity;
+import com.dorlatec.patriarch.event.MainRefreshEvent;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +59,12 @@ public class MeFragmentTest extends AppTestBase {
         next(main, CheckingActivity.class);
         click(baby(2, R.id.tv_vip_bs));
         assertEquals("9", next(main, AgainSubmitCheckActivity.class).getIntent().getStringExtra("id"));
+
+        // the school removed every child: a refresh empties the list
+        store().table("verifications").clear();
+        EventBus.getDefault().post(new MainRefreshEvent());
+        answered();
+        assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
@@ -68,6 +77,15 @@ public class MeFragmentTest extends AppTestBase {
         click(main.findViewById(R.id.iv_is_sign_in));
         waitFor(() -> "今天已经签到过了".equals(lastToast()));
         assertEquals(125, user.get("love_val_num").getAsInt());
+    }
+
+    @Test
+    public void aScreenTurnedOnThisTabComesBackShowingOneTab() {
+        meTab();
+        MainActivity turned = (MainActivity) controllers.get(controllers.size() - 1).recreate().get();
+        idle();
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()).isHidden());
+        assertFalse(turned.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).isHidden());
     }
 
     private void invite(String phone) {

@@ -27,11 +27,11 @@ public class ShoppingFragmentTest extends AppTestBase {
         WebView web = main.findViewById(R.id.webview);
         ShadowWebView page = shadowOf(web);
         String shop = page.getLastLoadedUrl();
-        assertEquals("http://mall.example/index/mall.Mall/?token=" + Okhttp.getTokenId() + "&user_role=1", shop);
+        assertEquals("https://mall.example/index/mall.Mall/?token=" + Okhttp.getTokenId() + "&user_role=1", shop);
 
         // the parent follows a link inside the shop page
         page.pushEntryToHistory(shop);
-        page.getWebViewClient().shouldOverrideUrlLoading(web, "http://mall.example/index/mall.Mall/goods?id=1");
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "https://mall.example/index/mall.Mall/goods?id=1");
         page.pushEntryToHistory(page.getLastLoadedUrl());
         // on another tab back is the app's own: the first press asks to press again
         click(main.findViewById(R.id.main_title1_l0));
