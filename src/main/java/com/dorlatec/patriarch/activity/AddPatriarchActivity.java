@@ -85,14 +85,15 @@ public class AddPatriarchActivity extends BaseSwipeActivity implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         student_id=getIntent().getStringExtra("student_id");
         kid=getIntent().getStringExtra("kid");
-        // The camera output path is named after the current token; a null token yields
-        // "null.jpeg".
-        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + Okhttp.getTokenId() + ".jpeg";
+        // The camera output path is named after the current time, not the login token.
+        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpeg";
         // Crop output always overwrites the same cache file.
         mDestinationUri = Uri.fromFile(new File(getCacheDir(), "cropImage.jpeg"));
     }
 
     public void showPopupWindow(Activity activity) {
+        // A tap while the menu shows replaces it; the old one is closed first.
+        dismissPopupWindow();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.layout_picture_selector, null);
         mMenuView.findViewById(R.id.picture_selector_take_photo_btn).setOnClickListener(this);
@@ -247,7 +248,7 @@ public class AddPatriarchActivity extends BaseSwipeActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results skip all handling, including the crop-error case.
+        // Cancelled results skip all handling; a failed crop comes back with result code 96.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case GALLERY_REQUEST_CODE:
@@ -266,6 +267,8 @@ public class AddPatriarchActivity extends BaseSwipeActivity implements View.OnCl
                     handleCropError(data);
                     break;
             }
+        } else if (resultCode == 96) {
+            handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -258,6 +258,7 @@ public class AgainSubmitCheckActivity extends BaseNOBarSwipeActivity implements 
         Okhttp.get(true, ConstantUrl.GET_ALL_SCHOOL_URL, null, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
+                showToast(e.getDisplayMessage());
             }
 
             @Override

@@ -44,7 +44,8 @@ public class InviteContactsActivity extends BaseSwipeActivity{
      * Filled on a background thread, and null until that finishes. Typing in the search box before
      * then dereferences it.
      */
-    private ArrayList<ContactsBean> contacts;
+    // Empty until the address book is read, so a search typed before that finds nothing.
+    private ArrayList<ContactsBean> contacts = new ArrayList<>();
     private ArrayList<ContactsBean> datas = new ArrayList<>();
     private ContactsAdapter adapter;
 

@@ -308,6 +308,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
         Okhttp.get(true, ConstantUrl.GET_ALL_SCHOOL_URL, null, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int code) {
+                showToast(e.getDisplayMessage());
             }
 
             @Override

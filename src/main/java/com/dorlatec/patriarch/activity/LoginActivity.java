@@ -223,10 +223,10 @@ public class LoginActivity extends BaseActivity {
             public void onError(int code, String desc) {
                 Logutil.e("dev==登录失败=======" + code);
                 Logutil.e("dev==登录失败=======" + desc);
-                // On IM failure only the dialog is dismissed, with no message, though the server
-                // token is already set.
+                // On IM failure the dialog is dismissed and the parent is told; the login stops.
                 if (cameraLoginDialog != null)
                     cameraLoginDialog.dismiss();
+                showToast("登录失败");
             }
 
             @Override

@@ -138,6 +138,8 @@ public class PatriarchDetailsActivity extends BaseSwipeActivity implements View.
      */
     @SuppressWarnings("deprecation")
     public void showPopupWindow(Activity context) {
+        // A tap while the menu shows replaces it; the old one is closed first.
+        dismissPopupWindow();
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.layout_picture_selector, null);
         // 设置监听

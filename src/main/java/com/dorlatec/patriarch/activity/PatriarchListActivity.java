@@ -144,9 +144,10 @@ public class PatriarchListActivity extends BaseSwipeActivity {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("student_id", student_id);
         showProgressBar(true);
-        // The list is cleared before the request, so if the request fails it remains empty, while
-        // the adapter keeps showing the old rows.
+        // The list is cleared before the request, and the adapter, which shares it, is told, so if
+        // the request fails or brings no rows none of the old rows stay on screen.
         patriarchListDatas.clear();
+        adapter.notifyDataSetChanged();
         Okhttp.postString(true, ConstantUrl.PATRIARCH_LIST_URL, paramMap, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int errorType) {
@@ -165,8 +166,8 @@ public class PatriarchListActivity extends BaseSwipeActivity {
                         ArrayList<PatriarchListBean> loveRocordBeen =
                                 JsonUtil.json2beans(data, PatriarchListBean.class);
                         patriarchListDatas.addAll(loveRocordBeen);
-                        // An empty result does not reach setNewData, so rows that were already on
-                        // screen remain visible.
+                        // An empty result does not reach setNewData; the rows were already
+                        // cleared before the request.
                         notifyDataSetChanged();
                     } else {
                         showToast(result_json.optString("msg"));

@@ -211,7 +211,7 @@ public class SubmitCheckActivity extends BaseNOBarSwipeActivity implements
         Okhttp.CallBac mCallBac = new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
-
+                showToast(e.getDisplayMessage());
             }
 
             @Override

@@ -79,10 +79,9 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The camera writes here, outside the app's own storage, under a name built from the login
-        // token, so each user gets a separate file. It is deleted as soon as a crop finishes or
-        // fails.
-        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + Okhttp.getTokenId() + ".jpeg";
+        // The camera writes here, outside the app's own storage, under a name built from the
+        // current time, not the login token. It is deleted as soon as a crop finishes or fails.
+        mTempPhotoPath = Environment.getExternalStorageDirectory() + File.separator + System.currentTimeMillis() + ".jpeg";
         // Every crop overwrites this one fixed cache file, so a new crop replaces the previous
         // image on disk.
         mDestinationUri = Uri.fromFile(new File(getCacheDir(), "cropImage.jpeg"));
@@ -90,6 +89,8 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
 
 
     public void showPopupWindow(Activity context) {
+        // A tap while the menu shows replaces it; the old one is closed first.
+        dismissPopupWindow();
 
         //设置contentView
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -253,7 +254,7 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Results other than RESULT_OK, including a cancelled camera, crop or pick, are ignored
-        // here.
+        // here, except a failed crop, which comes back with result code 96.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 69 and 96 are the request and result codes the UCrop library uses for its crop
@@ -277,6 +278,8 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
                     break;
                 default:
             }
+        } else if (resultCode == 96) {
+            handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -3,6 +3,7 @@ package com.dorlatec.patriarch.activity;
 import static com.dorlatec.patriarch.activity.BindBabyTest.row;
 import static com.dorlatec.patriarch.activity.BindBabyTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,16 +25,19 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.MainActivity;
 import com.dorlatec.patriarch.R;
+import com.dorlatec.patriarch.event.AddPatriarchEvent;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
 import com.zj.public_lib.image_selector.MultiImageSelectorActivity;
 import com.zj.public_lib.utils.PublicUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,6 +134,12 @@ public class FamilyPicturesTest extends AppTestBase {
 
         click(row(rows, "王奶奶").findViewById(R.id.rl_relation));
         PatriarchDetailsActivity edit = next(list, PatriarchDetailsActivity.class);
+        click(edit.findViewById(R.id.iv_image));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(edit.findViewById(R.id.iv_image)); // tapped again while the menu shows
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.picture_selector_cancel_btn));
+        assertFalse(menu.isShowing());
         type(edit, R.id.et_relation, "");
         click(edit.findViewById(R.id.tv_submint));
         assertEquals("与宝宝关系不能为空", lastToast());
@@ -145,6 +155,12 @@ public class FamilyPicturesTest extends AppTestBase {
                 .map(f -> f.get("parent_name").getAsString()).collect(Collectors.toList()).toString());
         assertEquals("姥姥", family("王奶奶").get("relation").getAsString());
         assertTrue(family("王奶奶").get("picture").getAsString().contains("files/up_"));
+
+        // the school removed the family: a reload shows no row left from before
+        store().table("family").clear();
+        EventBus.getDefault().post(new AddPatriarchEvent());
+        answered();
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test
@@ -161,13 +177,18 @@ public class FamilyPicturesTest extends AppTestBase {
         idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(PublicUtil.dip2px(main, 240), ask.findViewById(R.id.et_mobile).getWidth()); // the card's width
-        click(ask.findViewById(R.id.tv_conect));
-        InviteContactsActivity invite = next(main, InviteContactsActivity.class);
+        InviteContactsActivity invite;
+        synchronized (Contacts.class) { // the parent types while the address book is still read
+            click(ask.findViewById(R.id.tv_conect));
+            invite = next(main, InviteContactsActivity.class);
+            type(invite, R.id.et_search, "135");
+        }
         ListView contacts = invite.findViewById(R.id.listview);
         click(row(contacts, "赵阿姨").findViewById(R.id.tv_add));
         waitFor(() -> "邀请成功".equals(lastToast()));
         assertEquals("13511112222", store().table("invitations").get(1).get("phone").getAsString());
         // an empty number: the replacement refuses, its msg is shown
+        type(invite, R.id.et_search, "");
         click(invite.findViewById(R.id.tv_add));
         waitFor(() -> "请输入正确的手机号".equals(lastToast()));
     }
@@ -176,6 +197,9 @@ public class FamilyPicturesTest extends AppTestBase {
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            synchronized (Contacts.class) {
+                // read once the test lets go
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
                 cursor.addRow(new Object[]{1L, "赵阿姨", "135 1111-2222"});
@@ -225,6 +249,7 @@ public class FamilyPicturesTest extends AppTestBase {
         Intent answer = new Intent().setData(Uri.fromFile(picture));
         if (camera) {
             Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertFalse(output.toString().contains(Okhttp.getTokenId())); // shared storage: no token in the name
             try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
                 Files.copy(picture.toPath(), out);
             }
