@@ -52,8 +52,8 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
     private FragmentFactory mFragmentFactory;
     private ArrayList<Fragment> mList = new ArrayList<Fragment>();
     /**
-     * Read back from the saved state and written out again. Nothing here assigns it otherwise, so
-     * it stays 0 unless a saved state holds another value.
+     * The tab showing: 0 photo, 1 video. Set by the tab clicks, saved across recreation and read
+     * back to reopen that tab.
      */
     private int tabId;
     private String student_id, student_name, head_pic, class_name, teacher_name, kid;
@@ -86,13 +86,23 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
         tv_video.setTextColor(Color.parseColor("#B6B7B6"));
         v_photo.setVisibility(View.VISIBLE);
         v_video.setVisibility(View.GONE);
-        // A restored instance may already hold fragments from before. replaceFragment finds them
-        // by tag and does not add them twice.
+        // A restored instance may already hold fragments from before, all showing. replaceFragment
+        // finds them by tag and does not add them twice; they go into mList so it hides them.
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
+            for (Class<?> clazz : new Class<?>[]{BabyAlbumFragment.class, BabyVideoFragment.class}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(clazz.getName());
+                if (restored != null) {
+                    mList.add(restored);
+                }
+            }
         }
-        // The photo tab always opens first. This matches the highlight set just above.
-        showBabyAlbum();
+        // The photo tab opens first, as highlighted just above, unless the video tab was showing.
+        if (tabId == 1) {
+            ll_video_record();
+        } else {
+            showBabyAlbum();
+        }
     }
 
     @OnClick(R.id.ll_finish)
@@ -106,6 +116,7 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
         tv_video.setTextColor(Color.parseColor("#B6B7B6"));
         v_photo.setVisibility(View.VISIBLE);
         v_video.setVisibility(View.GONE);
+        tabId = 0;
         showBabyAlbum();
     }
 
@@ -115,6 +126,7 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
         tv_video.setTextColor(Color.parseColor("#1A1A1A"));
         v_photo.setVisibility(View.GONE);
         v_video.setVisibility(View.VISIBLE);
+        tabId = 1;
         showBabyVideo();
     }
 
@@ -167,8 +179,8 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
         } else {
             fT.show(fragment);
         }
-        // mList is in memory only. After recreation it starts empty, so a restored fragment that
-        // is not requested again is not hidden by this loop.
+        // mList is in memory only. After recreation initData puts the restored fragments back in
+        // it, so this loop hides them too.
         if (!mList.contains(fragment)) {
             mList.add(fragment);
         }

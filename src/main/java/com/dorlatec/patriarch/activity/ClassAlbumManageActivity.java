@@ -38,8 +38,8 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
     TextView tv_class;
 
     /**
-     * Saved and restored, but never assigned from a click and never read to pick the tab; the
-     * album tab is always shown on start.
+     * The tab showing: 0 album, 1 video. Set by the tab clicks, saved and restored, and read back to
+     * reopen that tab.
      */
     private int tabId;
     private FragmentFactory mFragmentFactory;
@@ -68,16 +68,27 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
         class_name = getIntent().getStringExtra("class_name");
         kid = getIntent().getStringExtra("kid");
         tv_class.setText(class_name);
-        // Initial styling matches the album tab, which showClassAlbum below selects.
+        // Initial styling matches the album tab, which showClassAlbum below selects unless the video
+        // tab was showing.
         tv_photo.setTextColor(Color.parseColor("#1A1A1A"));
         tv_video.setTextColor(Color.parseColor("#B6B7B6"));
         v_photo.setVisibility(View.VISIBLE);
         v_video.setVisibility(View.GONE);
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
-
+            // Restored fragments all show again; mList takes them back so a switch hides them.
+            for (Class<?> fragmentClass : new Class<?>[]{ClassAlbumFragment.class, ClassVideoFragment.class}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+                if (restored != null) {
+                    mList.add(restored);
+                }
+            }
         }
-        showClassAlbum();
+        if (tabId == 1) {
+            ll_video_record();
+        } else {
+            showClassAlbum();
+        }
     }
 
     @OnClick(R.id.ll_finish)
@@ -91,6 +102,7 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
         tv_video.setTextColor(Color.parseColor("#B6B7B6"));
         v_photo.setVisibility(View.VISIBLE);
         v_video.setVisibility(View.GONE);
+        tabId = 0;
         showClassAlbum();
     }
     @OnClick(R.id.ll_video_record)
@@ -99,6 +111,7 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
         tv_video.setTextColor(Color.parseColor("#1A1A1A"));
         v_photo.setVisibility(View.GONE);
         v_video.setVisibility(View.VISIBLE);
+        tabId = 1;
         showClassVideo();
     }
 
@@ -152,8 +165,8 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
         } else {
             fT.show(fragment);
         }
-        // mList tracks every fragment added so far; all except the current one are hidden on each
-        // switch.
+        // mList tracks every fragment added so far, and those restored after recreation; all except
+        // the current one are hidden on each switch.
         if (mList.contains(fragment) == false) {
             mList.add(fragment);
         }

@@ -1,6 +1,7 @@
 package com.dorlatec.patriarch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 16: one baby's albums, a picture large with its name, its video sets and their videos. */
@@ -57,5 +59,10 @@ public class BabyAlbumTest extends BabyScreensBase {
         GSYVideoHelper helper = ReflectionHelpers.getField(videos, "smallVideoHelper");
         rows.scrollBy(0, 100000); // the playing row leaves the view
         assertTrue("small window", helper.isSmall());
+
+        // turned on the video tab: it comes back alone
+        ActivityController<?> turned = controllers.stream().filter(c -> c.get() == manage).findFirst().get().recreate();
+        waitForText(screen(turned.get()), "王小明画的小房子");
+        assertFalse(texts(screen(turned.get())).contains("生日会"));
     }
 }

@@ -21,6 +21,7 @@ import com.dorlatec.patriarch.utils.Okhttp;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 14 and 15: class albums and class videos, and the baby lists' gate and empty views. */
 public class ClassAlbumTest extends BabyScreensBase {
@@ -94,6 +95,11 @@ public class ClassAlbumTest extends BabyScreensBase {
         assertEquals("早操.mp4", player.getTitleTextView().getText().toString());
         waitForText(screen(play), "小朋友们真精神");
         assertTrue(texts(screen(play)).contains("动作很整齐"));
+
+        // turned on the video tab: it comes back alone
+        ActivityController<?> turned = controllers.stream().filter(c -> c.get() == manage).findFirst().get().recreate();
+        waitForText(screen(turned.get()), "大一班早操");
+        assertFalse(texts(screen(turned.get())).contains("六一活动"));
     }
 
     @SuppressWarnings("unchecked")
