@@ -124,9 +124,14 @@ public class ClassCameraActivity extends BaseSwipeActivity {
                             TempData.getInstance().setLoginData(servInfo);
 
                             Intent intent = new Intent(ClassCameraActivity.this, HaikangLiveActivity.class);
-                            // device_param is parsed as a CameraInfo JSON string; if parsing
-                            // yields null, info.getId() throws here and the dialog is left open.
+                            // device_param is parsed as a CameraInfo JSON string; a device
+                            // without it fails to load like a failed login.
                             CameraInfo info = JsonUtil.json2pojo(cameraDeviceBean.getDevice_param(), CameraInfo.class);
+                            if (info == null) {
+                                showToast("设备加载失败");
+                                cameraLoginDialog.dismiss();
+                                return;
+                            }
                             intent.putExtra("camera_id", info.getId());
                             intent.putExtra("device_tag",cameraDeviceBean.getTage());
                             TempData.getIns().setCameraInfo(info);

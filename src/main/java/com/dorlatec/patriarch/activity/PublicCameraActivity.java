@@ -128,8 +128,13 @@ public class PublicCameraActivity extends BaseSwipeActivity {
                             TempData.getInstance().setLoginData(servInfo);
                             Intent intent = new Intent(PublicCameraActivity.this, HaikangLiveActivity.class);
                             // device_param must parse into a CameraInfo, because info.getId() is
-                            // read on the very next line.
+                            // read just below; a device without it fails to load.
                             CameraInfo info = JsonUtil.json2pojo(cameraDeviceBean.getDevice_param(),CameraInfo.class);
+                            if (info == null) {
+                                showToast("加载设备失败");
+                                cameraLoginDialog.dismiss();
+                                return;
+                            }
                             intent.putExtra("camera_id", info.getId());
                             intent.putExtra("device_tag", cameraDeviceBean.getTage());
                             TempData.getIns().setCameraInfo(info);

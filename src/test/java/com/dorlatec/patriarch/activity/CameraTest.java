@@ -1,6 +1,7 @@
 package com.dorlatec.patriarch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.hik.mcrsdk.rtsp.RtspClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 17 and 18: cameras and their live view; camera help and fault reports. */
@@ -68,6 +70,23 @@ public class CameraTest extends BabyScreensBase {
         click(row(screen(canteen), 0));
         assertTrue(texts(screen(live(canteen))).contains("食堂"));
         assertTrue(RtspClient.getInstance().getPlayingUrl().contains("/realplay/b1b2c3d4e5f3?"));
+    }
+
+    @Test
+    public void aClassCameraWithoutItsParametersFailsToLoadAndClosesItsDialog() {
+        loggedIn();
+        store().markPaidForTest("25");
+        JsonObject platform = store().cameraConfig();
+        Config.getIns().seHaiKangIP(platform.get("ip").getAsString());
+        Config.getIns().seHaiKangAccount(platform.get("username").getAsString());
+        Config.getIns().seHaiKangPW(platform.get("password").getAsString());
+        store().table("devices").get(0).remove("device_param");
+        ClassCameraActivity cameras = start(ClassCameraActivity.class, new Intent(MyApplication.getInstance(),
+                ClassCameraActivity.class).putExtra("class_id", "12").putExtra("kid", "3"));
+        click(row(screen(cameras), 0));
+        waitFor(() -> "设备加载失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(cameras).peekNextStartedActivity());
     }
 
     /** Opens the type list (the first tap loads it) and picks one. */
