@@ -47,7 +47,7 @@ public class CameraMommonPorblemActivity extends BaseSwipeActivity {
         Okhttp.postString(true, ConstantUrl.GET_CAMERA_COMMON_PROBLEM_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
-
+                showToast(e.getDisplayMessage());
             }
 
             @Override

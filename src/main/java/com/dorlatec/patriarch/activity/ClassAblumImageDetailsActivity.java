@@ -151,6 +151,10 @@ public class ClassAblumImageDetailsActivity extends BaseNOBarSwipeActivity {
 
             @Override
             public void onResponse(String response, int id) {
+                // An answer for an image swiped away from meanwhile is dropped.
+                if (!pid.equals(ClassAblumImageDetailsActivity.this.pid)) {
+                    return;
+                }
                 try {
                     JSONObject result_json = new JSONObject(response);
                     int code = result_json.optInt("code");
