@@ -34,11 +34,14 @@ public class ClassCameraListAdapter extends BaseQuickAdapter<ClassCameraDeviceBe
         TextView tv_camera_name = helper.getView(R.id.tv_camera_name);
         tv_camera_name.setText(bean.getTage());
 
-        // Only type 1 sets the online style and text. Other types set nothing, so a recycled row
-        // can still say online from an earlier camera.
+        // Type 1 gets the online style and text, any other type the layout's offline ones, so a
+        // recycled row never says online for an offline camera.
         if (bean.getType()==1){
             tv_camera_status.setBackgroundResource(R.drawable.shape_camera_status_2);
             tv_camera_status.setText("设备在线");
+        } else {
+            tv_camera_status.setBackgroundResource(R.color.text_gray);
+            tv_camera_status.setText("设备离线");
         }
 
         ll_common_problem.setOnClickListener(new View.OnClickListener() {

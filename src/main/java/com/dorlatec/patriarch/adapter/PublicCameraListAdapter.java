@@ -33,11 +33,14 @@ protected void convert(BaseViewHolder helper, PublicCameraDeviceBean bean) {
     ImageView view = helper.getView(R.id.imageview);
     TextView tv_camera_name=helper.getView(R.id.tv_camera_name);
     tv_camera_name.setText(bean.getTage());
-    // Only type 1 sets the online style; other types leave whatever background and text the layout
-    // or a recycled row already had.
+    // Type 1 gets the online style; other types get the layout's offline background and text, also
+    // on a recycled row.
     if(bean.getType() == 1){
         tv_camera_status.setBackgroundResource(R.drawable.shape_camera_status_2);
         tv_camera_status.setText("设备在线");
+    }else{
+        tv_camera_status.setBackgroundResource(R.color.text_gray);
+        tv_camera_status.setText("设备离线");
     }
     ll_common_problem.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorlatec.patriarch.MainActivity;
 import com.dorlatec.patriarch.MyApplication;
@@ -34,6 +36,13 @@ public class CameraTest extends BabyScreensBase {
         return live;
     }
 
+    /** Row 0's status once its view is bound to item 1, as a scrolled list reuses a row. */
+    private static String statusRebound(Activity cameras) {
+        RecyclerView rows = cameras.findViewById(R.id.recyclerview);
+        rows.getAdapter().onBindViewHolder(rows.getChildViewHolder(rows.getChildAt(0)), 1);
+        return ((TextView) rows.getChildAt(0).findViewById(R.id.tv_camera_status)).getText().toString();
+    }
+
     @Test
     public void paidBabyShowsCameraCountsAndPlaysClassAndPublicCameras() {
         // a fresh start: no camera platform settings nor session yet
@@ -41,6 +50,7 @@ public class CameraTest extends BabyScreensBase {
         TempData.getInstance().setLoginData(null);
         loggedIn();
         store().markPaidForTest("25");
+        store().table("devices").get(1).addProperty("type", 2); // 大一班午睡室 is not on the platform
         SplashActivity splash = start(SplashActivity.class);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = next(splash, MainActivity.class);
@@ -59,6 +69,7 @@ public class CameraTest extends BabyScreensBase {
         HaikangLiveActivity live = live(classCameras);
         assertTrue(texts(screen(live)).contains("大一班教室"));
         assertTrue(RtspClient.getInstance().getPlayingUrl().startsWith("rtsp://vms.school-service.example:443/realplay/a1b2c3d4e5f6?"));
+        assertEquals("设备离线", statusRebound(classCameras)); // 教室's online row now shows 午睡室
 
         click(row(screen(manage), 1));
         PublicCameraActivity canteen = next(manage, PublicCameraActivity.class);
@@ -68,6 +79,7 @@ public class CameraTest extends BabyScreensBase {
         click(row(screen(canteen), 0));
         assertTrue(texts(screen(live(canteen))).contains("食堂"));
         assertTrue(RtspClient.getInstance().getPlayingUrl().contains("/realplay/b1b2c3d4e5f3?"));
+        assertEquals("设备离线", statusRebound(canteen)); // 食堂's online row now shows 后厨 (type 2)
     }
 
     /** Opens the type list (the first tap loads it) and picks one. */
