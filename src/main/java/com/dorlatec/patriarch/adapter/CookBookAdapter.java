@@ -38,21 +38,26 @@ public class CookBookAdapter extends BaseQuickAdapter<CookBookBean, BaseViewHold
 
         List<CookBookBean.DataBean> contents = bean.getData();
 
-        // The grid is set up only when the title has dishes. A recycled card with none keeps its
-        // old grid.
+        // The grid is set up and shown only when the title has dishes. A recycled card with none
+        // hides its old grid.
         if (contents != null && contents.size() != 0) {
 
             Logutil.e("黄==========-----"+contents.size());
+            gridview.setVisibility(View.VISIBLE);
             MyGridLayoutManager myGridLayoutManager = new MyGridLayoutManager(mContext, 4);
             myGridLayoutManager.setScrollEnabled(false);
             gridview.setLayoutManager(myGridLayoutManager);
             CookMenuAdapter adapter = new CookMenuAdapter();
-            // A new decoration is added on every bind, so a reused view collects more of them each
-            // time.
-            gridview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(mContext, 4), PublicUtil.dip2px(mContext, 2)));
+            // The decoration comes with the grid's first adapter, so a reused card keeps just the
+            // one it has.
+            if (gridview.getAdapter() == null) {
+                gridview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(mContext, 4), PublicUtil.dip2px(mContext, 2)));
+            }
             adapter.openLoadAnimation();
             gridview.setAdapter(adapter);
             adapter.setNewData(contents);
+        } else {
+            gridview.setVisibility(View.GONE);
         }
 
         // Measures the content with unspecified size so the side line can be drawn 5dp shorter
@@ -60,9 +65,11 @@ public class CookBookAdapter extends BaseQuickAdapter<CookBookBean, BaseViewHold
         ll_content_height.measure(0, 0);
         int line_h = ll_content_height.getMeasuredHeight() - PublicUtil.dip2px(mContext, 5);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v_line.getLayoutParams();
-        // The first card also gets a 5 pixel top margin on the line.
+        // The first card also gets a 5 pixel top margin on the line; the others have none.
         if (helper.getPosition()==0){
             layoutParams.setMargins(0,5,0,0);
+        } else {
+            layoutParams.setMargins(0,0,0,0);
         }
         layoutParams.height = line_h;
         v_line.setLayoutParams(layoutParams);
