@@ -42,9 +42,11 @@ protected void convert(BaseViewHolder helper, MorningCheckRecordBean item) {
     // A fresh inner adapter per bind means a recycled row never shows items left over from the
     // record it showed before.
     adapter=new MorningRecord1Adapter();
-    // Decorations accumulate: each rebind of a recycled row adds another 1dp divider to the same
-    // inner RecyclerView.
-    recyclerview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(mContext,1)));
+    // The 1dp divider comes with the inner list's first adapter, so a rebound row keeps just the
+    // one it has.
+    if(recyclerview.getAdapter() == null){
+        recyclerview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(mContext,1)));
+    }
     adapter.openLoadAnimation();
     recyclerview.setAdapter(adapter);
     tv_time.setText(item.getTime());

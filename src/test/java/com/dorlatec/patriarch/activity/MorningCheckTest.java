@@ -1,6 +1,10 @@
 package com.dorlatec.patriarch.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.dorlatec.patriarch.R;
 
@@ -25,6 +29,20 @@ public class MorningCheckTest extends BabyScreensBase {
         waitForText(screen(record), "37.4℃");
         shown = texts(screen(record));
         assertTrue(shown, shown.contains("体温偏高，已通知家长") && shown.contains("休息日") && shown.contains("宝宝请假了"));
+
+        // rows bound again, as scrolling back does, keep their item spacing
+        RecyclerView rows = record.findViewById(R.id.recyclerview);
+        int items = itemsHeight(rows.getChildAt(0));
+        rows.getAdapter().notifyDataSetChanged();
+        rows.getAdapter().notifyDataSetChanged();
+        assertEquals(items, itemsHeight(rows.getChildAt(0)));
+    }
+
+    /** The height the row's list of inspection items takes. */
+    private static int itemsHeight(View row) {
+        View items = row.findViewById(R.id.recyclerview);
+        items.measure(0, 0);
+        return items.getMeasuredHeight();
     }
 
     @Test
