@@ -73,8 +73,7 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
                 tv_am_time.setText(MyApplication.getInstance().getam_start());
 
 
-                // A missing morning record shows an abnormal sign-in text, and the sign-in type
-                // label keeps whatever a recycled row last set.
+                // A missing morning record shows an abnormal sign-in text and no sign-in type.
                 if (aMbean != null) {
 
                     // Bookedway 1 and 2 name the place of sign-in; any other value, including 0,
@@ -92,6 +91,7 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
                 } else {
 
                     tv_am_status.setText("签到异常");
+                    tv_am_sign_in_type.setText("");
                 }
 
 
@@ -109,6 +109,7 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
                 } else {
 
                     tv_pm_status.setText("签到异常");
+                    tv_pm_sign_in_type.setText("");
                 }
 
 
@@ -128,8 +129,8 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
 
 
                 tv_time2.setText(item.getTime());
-                // With no leave bean, only the date is set, so the other leave fields can keep
-                // text from a recycled row.
+                // With no leave bean, only the date is shown and the other leave fields are
+                // cleared, so a recycled row keeps nothing of another leave.
                 if (item.getLeaveBean() != null) {
                     KaoqinRecordBean.LeaveBean leaveBean = item.getLeaveBean();
 
@@ -139,6 +140,12 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
                     tv_start_time.setText(TimeUtil.getMyDate(leaveBean.getStart_time()));
                     tv_end_time.setText(TimeUtil.getMyDate(leaveBean.getEnd_time()));
                     tv_leave_persion.setText(leaveBean.getParent_name());
+                } else {
+                    tv_leave_cause.setText("");
+                    tv_leave_type.setText("");
+                    tv_start_time.setText("");
+                    tv_end_time.setText("");
+                    tv_leave_persion.setText("");
                 }
                 break;
         }

@@ -1,16 +1,21 @@
 package com.dorlatec.patriarch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorlatec.patriarch.R;
+import com.dorlatec.patriarch.adapter.KaoqinRecordAdapter;
+import com.dorlatec.patriarch.bean.KaoqinRecordBean;
 import com.dorlatec.patriarch.utils.Okhttp;
 
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 
 /** Job 19: attendance of today and the record. */
@@ -31,6 +36,17 @@ public class KaoqinTest extends BabyScreensBase {
         shown = texts(screen(record));
         assertTrue(shown, shown.contains("校车上签到") && shown.contains("老师补签到")
                 && shown.contains("请假\n请假类型: \n病假\n请假原因: \n发烧"));
+
+        // the leave row bound again to a leave day whose details are missing
+        RecyclerView rows = record.findViewById(R.id.recyclerview);
+        List<KaoqinRecordBean> days = ((KaoqinRecordAdapter) rows.getAdapter()).getData();
+        int leave = 0;
+        while (days.get(leave).getType() != 3) {
+            leave++;
+        }
+        days.get(leave).setLeaveBean(null);
+        rows.getAdapter().notifyItemChanged(leave);
+        assertFalse(texts(rows.getChildAt(leave)).contains("病假"));
     }
 
     @Test
