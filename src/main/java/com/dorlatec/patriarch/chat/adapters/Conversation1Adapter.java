@@ -43,6 +43,8 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 		TextView time = helper.getView(R.id.message_time);
 		TextView unread = helper.getView(R.id.unread_num);
 		TIMConversationType type = data.getType();
+		// The row is tagged with the peer it now shows; a late callback for another peer leaves it.
+		helper.itemView.setTag(data.getIdentify());
 		if (type == TIMConversationType.Group) {
 			//如果是群组会话，获取相应的群组资料
 			String identify = data.getIdentify();
@@ -57,16 +59,22 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 				// the callback returns.
 				avatar.setImageResource(R.drawable.class_group_head_url);
 				ArrayList<String> groupList = new ArrayList<>();
-				// The callback writes to views captured from this holder; if the row is recycled
-				// before it returns, it updates the new row's views.
+				// The callback writes to views captured from this holder, only while the row still
+				// shows this group.
 				TIMValueCallBack<List<TIMGroupDetailInfo>> cb = new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
 					@Override
 					public void onError(int code, String desc) {
+						if (!identify.equals(helper.itemView.getTag())) {
+							return;
+						}
 						tvName.setText(data.getName());
 					}
 
 					@Override
 					public void onSuccess(List<TIMGroupDetailInfo> infoList) {
+						if (!identify.equals(helper.itemView.getTag())) {
+							return;
+						}
 						// Reads only the first entry, since exactly one identifier is requested;
 						// an empty list would throw.
 						Logutil.e("huang ====== " + infoList.get(0).getGroupName());
@@ -94,6 +102,9 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 					@Override
 					public void onError(int code, String desc) {
 						//错误码 code 和错误描述 desc，可用于定位请求失败原因 
+						if (!identify1.equals(helper.itemView.getTag())) {
+							return;
+						}
 						Logutil.e("huang ===== 获取好友消息失败");
 						tvName.setText(data.getName());
 						// type is C2C in this branch, so this Group check is never true and only
@@ -107,6 +118,9 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 
 					@Override
 					public void onSuccess(List<TIMUserProfile> result) {
+						if (!identify1.equals(helper.itemView.getTag())) {
+							return;
+						}
 						// Reads result.get(0), which assumes the profile list for the single
 						// requested user is non-empty.
 						Logutil.e("huang ==result11=图片==" + result.get(0).getFaceUrl());
