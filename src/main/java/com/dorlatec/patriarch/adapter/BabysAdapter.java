@@ -60,6 +60,7 @@ public class BabysAdapter extends BaseArrayListAdapter{
         if (bean.getVerify_status() == 0) {
 
             iv_is_check_status.setImageResource(R.drawable.icon_wait_reviewed);
+            iv_vip_status.setImageResource(R.drawable.me_icon_vip_normal);
             tv_boby_love_value.setVisibility(View.GONE);
             tv_vip_bs.setText("查看审核进度");
             tv_boby_desc.setText("为了数据安全,请耐心等待审核!");
@@ -90,6 +91,7 @@ public class BabysAdapter extends BaseArrayListAdapter{
             tv_boby_love_value.setVisibility(View.GONE);
             iv_is_check_status.setVisibility(View.VISIBLE);
             iv_is_check_status.setImageResource(R.drawable.icon_un_reviewed);
+            iv_vip_status.setImageResource(R.drawable.me_icon_vip_normal);
         }
 
         // Clicks do nothing until setOnClickListener has been called. The listener is read when
