@@ -201,6 +201,7 @@ public class BabyCurrentMorningCheckActivity extends BaseSwipeActivity {
     }
 
     @OnClick(R.id.tv_phone)
+    @AfterPermissionGranted(11)
     public void tv_phone() {
         // The number is read back from the label. If the lookup never succeeded, this is whatever
         // text the layout holds.
@@ -209,16 +210,15 @@ public class BabyCurrentMorningCheckActivity extends BaseSwipeActivity {
         if (PermissionUtils.hasPermissions(this, perms)) {
             callphone(phone);
         } else {// 没有授权，进行授权
-            // Request code 11 must match @AfterPermissionGranted(11) on callphone.
+            // Request code 11 must match @AfterPermissionGranted(11) on this method.
             PermissionUtils.requestPermissions(this, "需要打电话权限", 11, perms);
         }
     }
 
     /**
-     * Called directly when the permission is already held, and again through the permission
-     * library after a grant.
+     * Called from tv_phone once the permission is held; after a grant the permission library
+     * runs tv_phone again, as it can only invoke methods without parameters.
      */
-    @AfterPermissionGranted(11)
     public void callphone(String companyMobile) {
         DialogUtil.showCallDialog(this, "Tel: " + companyMobile, companyMobile);
     }

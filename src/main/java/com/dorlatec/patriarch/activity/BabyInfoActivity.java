@@ -159,6 +159,7 @@ public class BabyInfoActivity extends BaseSwipeActivity{
     }
 
     @OnClick(R.id.rl_phone)
+    @AfterPermissionGranted(11)
     public void rl_phone(){
         // The number is read back from the view, so it is whatever setUserName displayed. Nothing
         // is done if it is empty.
@@ -168,17 +169,17 @@ public class BabyInfoActivity extends BaseSwipeActivity{
             if (PermissionUtils.hasPermissions(this,perms)){
                 callphone(companyMobile);
             }else{
-                // Request code 11 must match @AfterPermissionGranted(11) on callphone, which the
-                // permission helper calls once access is granted.
+                // Request code 11 must match @AfterPermissionGranted(11) on this method, which the
+                // permission helper calls again once access is granted.
                 PermissionUtils.requestPermissions(this, "需要打电话权限", 11, perms);
             }
         }
     }
 
     /**
-     * Runs after permission code 11 is granted, and directly when permission is already held.
+     * Runs from rl_phone once permission is held; after a grant the permission helper runs
+     * rl_phone again, as it can only invoke methods without parameters.
      */
-    @AfterPermissionGranted(11)
     public  void callphone( final String companyMobile){
             //弹出拨打电话对话框
             DialogUtil.showCallDialog(this,"Tel: "+ companyMobile, companyMobile);

@@ -48,6 +48,8 @@ public class PatriarchListActivity extends BaseSwipeActivity {
     private PatriarchListAdapter adapter;
     private String student_id;
     private String kid;
+    /** The number tapped last; callphone dials it, also when it runs after a permission grant. */
+    private String phone;
 
     @Override
     protected int getLayoutId() {
@@ -91,9 +93,10 @@ public class PatriarchListActivity extends BaseSwipeActivity {
                 switch (view.getId()) {
                     case R.id.rl_phone:
                         if (!TextUtils.isEmpty(bean.getPhone())) {
+                            phone = bean.getPhone();
                             String[] perms = {Manifest.permission.CALL_PHONE};
                             if (PermissionUtils.hasPermissions(PatriarchListActivity.this, perms)) {
-                                callphone(bean.getPhone());
+                                callphone();
                             } else {
                                 PermissionUtils.requestPermissions(PatriarchListActivity.this,
                                         "需要打电话权限",
@@ -136,8 +139,8 @@ public class PatriarchListActivity extends BaseSwipeActivity {
     }
 
     @AfterPermissionGranted(11)
-    public void callphone(String companyMobile) {
-        DialogUtil.showCallDialog(this, "Tel: " + companyMobile, companyMobile);
+    public void callphone() {
+        DialogUtil.showCallDialog(this, "Tel: " + phone, phone);
     }
 
     private void getPatrichList() {

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.MainActivity;
+import com.dorlatec.patriarch.MyApplication;
 import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.utils.Okhttp;
 import com.google.gson.JsonObject;
@@ -62,6 +63,9 @@ public class FamilyPicturesTest extends AppTestBase {
         BabyInfoActivity info = next(main, BabyInfoActivity.class);
         assertTrue(texts(screen(info)).contains(
                 "王小明\n性别\n男\n年龄\n5岁\n班级\n大一班\n班主任\n李老师\n联系电话\n13900000000\n会员状态\n会员未开通"));
+        shadowOf(MyApplication.getInstance()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(info.findViewById(R.id.rl_phone));
+        assertTrue(MorningCheckTest.callOfferedOnGrant(info).contains("Tel: 13900000000"));
         click(info.findViewById(R.id.iv_head));
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -107,6 +111,9 @@ public class FamilyPicturesTest extends AppTestBase {
         loggedIn();
         PatriarchListActivity list = familyOf25();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
+        shadowOf(MyApplication.getInstance()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(row(rows, "李秀英").findViewById(R.id.rl_phone));
+        assertTrue(MorningCheckTest.callOfferedOnGrant(list).contains("Tel: 13600000000"));
         click(row(rows, "王芳").findViewById(R.id.rl_name));
         assertEquals("此用户不能修改", lastToast());
 

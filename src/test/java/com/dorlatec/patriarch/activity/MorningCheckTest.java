@@ -1,7 +1,14 @@
 package com.dorlatec.patriarch.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+
+import com.dorlatec.patriarch.MyApplication;
 import com.dorlatec.patriarch.R;
 
 import org.junit.Test;
@@ -37,5 +44,28 @@ public class MorningCheckTest extends BabyScreensBase {
         // the loading dialog closes when today's check has been answered
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && texts(screen(today)).contains("0571"));
         assertTrue(texts(screen(today)).contains("今日暂无晨检数据"));
+    }
+
+    @Test
+    public void grantingTheCallPermissionOffersTheCall() {
+        loggedIn();
+        store().markPaidForTest("25");
+        shadowOf(MyApplication.getInstance()).denyPermissions(Manifest.permission.CALL_PHONE);
+        BabyCurrentMorningCheckActivity today = pick(start(MorningCheckSelectBabyActivity.class),
+                BabyCurrentMorningCheckActivity.class);
+        waitForText(screen(today), "联系电话:0571-88888888");
+        click(today.findViewById(R.id.tv_phone));
+        assertTrue(callOfferedOnGrant(today).contains("Tel: 0571-88888888"));
+    }
+
+    /** The parent grants the call permission the screen asked for; the text of the dialog that then shows. */
+    static String callOfferedOnGrant(Activity screen) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(11, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Dialog call = ShadowDialog.getLatestDialog();
+        String shown = texts(call.getWindow().getDecorView());
+        call.dismiss();
+        return shown;
     }
 }
