@@ -829,7 +829,8 @@ public class Store {
         long today = dayStart(0);
         JsonObject leave = leaveOn(studentId, today);
         if (leave != null) {
-            return obj("type", 3, "data", obj("reason", s(leave, "reason"), "relation", s(leave, "relation"),
+            return obj("type", 3, "data", obj("reason", s(leave, "reason"), "type", s(leave, "type"),
+                    "relation", s(leave, "relation"),
                     "householder", s(leave, "parent_name"), "start_time", date(l(leave, "start_time")),
                     "end_time", date(l(leave, "end_time"))));
         }

@@ -476,8 +476,7 @@ public class BabyCurrentKaoqinActivity extends BaseSwipeActivity{
             tv_leave_bace.setText(kaoqinLeaveBean.getReason());
             tv_leave_relation.setText(kaoqinLeaveBean.getRelation());
             tv_leave_persion.setText(kaoqinLeaveBean.getHouseholder());
-            // The leave type label is always set to this fixed text whatever the leave bean holds.
-            tv_leave_type.setText("有问题");
+            tv_leave_type.setText(kaoqinLeaveBean.getType());
             tv_start_time.setText(kaoqinLeaveBean.getStart_time());
             tv_end_time.setText(kaoqinLeaveBean.getEnd_time());
         }

@@ -1,10 +1,12 @@
 package com.dorlatec.patriarch.bean;
 
 /**
- * Today's leave; the dates come as text and are shown as they are.
+ * Today's leave; the dates come as text and are shown as they are, and type is the leave's label
+ * (病假, 事假, ...).
  */
 public class KaoqinLeaveBean {
     private String reason;
+    private String type;
     private String relation;
     private String householder;
     private String start_time;
@@ -16,6 +18,14 @@ public class KaoqinLeaveBean {
 
     public void setReason(String reason) {
         this.reason = reason;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getRelation() {

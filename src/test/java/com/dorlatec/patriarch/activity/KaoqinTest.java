@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.utils.Okhttp;
@@ -45,5 +46,6 @@ public class KaoqinTest extends BabyScreensBase {
         assertEquals(View.VISIBLE, today.findViewById(R.id.ll_leave_show).getVisibility());
         assertEquals(View.GONE, today.findViewById(R.id.ll_kaoqin_show).getVisibility());
         assertTrue(texts(screen(today)).contains(day + "\n"));
+        assertEquals("事假", ((TextView) today.findViewById(R.id.tv_leave_type)).getText().toString());
     }
 }
