@@ -59,6 +59,7 @@ public class FeedBackActivity extends BaseSwipeActivity{
      * report how many failed.
      */
     private int errorImage = 0; // 图片上传失败个数
+    private int doneImage = 0; // 已结束的上传个数
 
     @Override
     protected int getLayoutId() {
@@ -183,6 +184,7 @@ public class FeedBackActivity extends BaseSwipeActivity{
             }
             showProgressBar(true);
             errorImage = 0;
+            doneImage = 0;
             // All uploads start at once, and each callback gets its index in mSelectPath.
             for (int i = 0; i < mSelectPath.size(); i++) {
                 postFile(new File(mSelectPath.get(i)), i);
@@ -192,8 +194,8 @@ public class FeedBackActivity extends BaseSwipeActivity{
 
     /**
      * Compresses the picture to quality 90 if it can, then uploads it. On success the picture is
-     * added to picBeans. The callback for the last index hides the progress bar and reports
-     * errorImage.
+     * added to picBeans. The callback that ends the batch, whichever upload it is for, hides the
+     * progress bar and reports errorImage.
      */
     private void postFile(File file, final int poistion) {
 
@@ -213,9 +215,7 @@ public class FeedBackActivity extends BaseSwipeActivity{
             @Override
             public void onError(Call call, ApiException e, int id) {
                 errorImage++;
-                // This relies on the last-index callback arriving last. A request that finishes
-                // later is left out of the failure count.
-                if (mSelectPath.size() - 1 == poistion) {
+                if (++doneImage == mSelectPath.size()) {
                     showProgressBar(false);
                     if (errorImage > 0) {
                         showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
@@ -225,14 +225,6 @@ public class FeedBackActivity extends BaseSwipeActivity{
 
             @Override
             public void onResponse(String response, int id) {
-                // This runs before the response is parsed, so a failure coded inside a successful
-                // response is never counted in errorImage.
-                if (mSelectPath.size() - 1 == poistion) {
-                    showProgressBar(false);
-                    if (errorImage > 0) {
-                        showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
-                    }
-                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String content = jsonObject.optString("data");
@@ -245,9 +237,18 @@ public class FeedBackActivity extends BaseSwipeActivity{
                         PicInfoBean bean = new PicInfoBean(show_url, pic_id);
                         picBeans.add(bean);
                         adapter.notifyDataSetChanged();
+                    } else {
+                        errorImage++;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                // Checked after parsing, so a failure coded in the reply is counted too.
+                if (++doneImage == mSelectPath.size()) {
+                    showProgressBar(false);
+                    if (errorImage > 0) {
+                        showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
+                    }
                 }
             }
         });
