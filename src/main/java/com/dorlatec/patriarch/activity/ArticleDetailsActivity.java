@@ -42,11 +42,10 @@ public class ArticleDetailsActivity extends BaseSwipeActivity {
     protected void initData(Bundle savedInstanceState) {
         Map<String, String> param = new HashMap<>();
         param.put("article_id", article_id);
-        // Errors are ignored, so a failed request leaves the webview blank.
         Okhttp.postString(true, ConstantUrl.GET_ARTICLE_DETAILS_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
-
+                showToast(e.getDisplayMessage());
             }
 
             @Override

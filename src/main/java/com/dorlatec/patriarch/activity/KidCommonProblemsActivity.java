@@ -44,11 +44,10 @@ public class KidCommonProblemsActivity extends BaseSwipeActivity {
     protected void initData(Bundle savedInstanceState) {
         Map<String,String> param=new HashMap<>();
         param.put("tag", "user");
-        // On failure the error is ignored and the web view stays blank.
         Okhttp.postString(true, ConstantUrl.GET_ME_COMMON_PROBLEM_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
-
+                showToast(e.getDisplayMessage());
             }
 
             @Override
