@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorlatec.patriarch.R;
 import com.dorlatec.patriarch.adapter.KaoqinRecordAdapter;
@@ -61,5 +62,6 @@ public class KaoqinTest extends BabyScreensBase {
         assertEquals(View.VISIBLE, today.findViewById(R.id.ll_leave_show).getVisibility());
         assertEquals(View.GONE, today.findViewById(R.id.ll_kaoqin_show).getVisibility());
         assertTrue(texts(screen(today)).contains(day + "\n"));
+        assertEquals("事假", ((TextView) today.findViewById(R.id.tv_leave_type)).getText().toString());
     }
 }
