@@ -104,10 +104,10 @@ public class CameraManageActivity extends BaseNOBarSwipeActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PublicTotalBean deviceBean=(PublicTotalBean)adapter.getData().get(position);
+                PublicTotalBean area=(PublicTotalBean)adapter.getData().get(position);
                 // The id is joined to an empty string to pass it as a String. The kid of this
                 // screen goes along so the next screen asks the same kindergarten.
-                PublicCameraActivity.startActivity(CameraManageActivity.this,deviceBean.getId()+"",kid);
+                PublicCameraActivity.startActivity(CameraManageActivity.this,area.getId()+"",kid);
             }
         });
 
@@ -141,10 +141,10 @@ public class CameraManageActivity extends BaseNOBarSwipeActivity {
                     int status=result_json.optInt("code");
                     if (status==0){
                         String data=result_json.optString("data");
-                       ArrayList<PublicTotalBean> albumListBeen = JsonUtil.json2beans(data, PublicTotalBean.class);
+                       ArrayList<PublicTotalBean> areas = JsonUtil.json2beans(data, PublicTotalBean.class);
                         // The items are appended, not replaced. A second call of this method would
                         // show every device twice.
-                        datas.addAll(albumListBeen);
+                        datas.addAll(areas);
                         notifyDataSetChanged();
                     }else {
                         showToast(result_json.optString("msg"));

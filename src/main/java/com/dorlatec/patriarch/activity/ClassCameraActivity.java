@@ -49,7 +49,7 @@ public class ClassCameraActivity extends BaseSwipeActivity {
     @InjectView(R.id.recyclerview)
     RecyclerView recyclerview;
 
-    private ArrayList<ClassCameraDeviceBean> babyBeens = new ArrayList<ClassCameraDeviceBean>();
+    private ArrayList<ClassCameraDeviceBean> deviceDatas = new ArrayList<ClassCameraDeviceBean>();
 
     private String kid;
     private Handler handler = new Handler();
@@ -178,10 +178,10 @@ public class ClassCameraActivity extends BaseSwipeActivity {
                     int status = result_json.optInt("code");
                     if (status == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<ClassCameraDeviceBean> bobyBeen = JsonUtil.json2beans(data, ClassCameraDeviceBean.class);
+                        ArrayList<ClassCameraDeviceBean> devices = JsonUtil.json2beans(data, ClassCameraDeviceBean.class);
                         // Results are appended, never cleared, so calling this twice would list
                         // each device twice.
-                        babyBeens.addAll(bobyBeen);
+                        deviceDatas.addAll(devices);
                         notifyDataSetChanged();
                     } else {
 
@@ -199,8 +199,8 @@ public class ClassCameraActivity extends BaseSwipeActivity {
      * of being cleared.
      */
     public void notifyDataSetChanged() {
-        if (babyBeens.size() != 0)
-            adapter.setNewData(babyBeens);
+        if (deviceDatas.size() != 0)
+            adapter.setNewData(deviceDatas);
 
     }
 

@@ -102,8 +102,8 @@ public class ClassVideoListActivity extends BaseSwipeActivity {
                     int status = result_json.optInt("code");
                     if (status == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<ClassVideoListBean> albumListBeen = JsonUtil.json2beans(data, ClassVideoListBean.class);
-                        vedioDatas.addAll(albumListBeen);
+                        ArrayList<ClassVideoListBean> videos = JsonUtil.json2beans(data, ClassVideoListBean.class);
+                        vedioDatas.addAll(videos);
                         notifyDataSetChanged();
                     } else {
 

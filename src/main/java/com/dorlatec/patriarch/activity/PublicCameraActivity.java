@@ -180,10 +180,10 @@ public class PublicCameraActivity extends BaseSwipeActivity {
                     int message = result_json.optInt("code");
                     if (message == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<PublicCameraDeviceBean> bobyBeen = JsonUtil.json2beans(data, PublicCameraDeviceBean.class);
+                        ArrayList<PublicCameraDeviceBean> devices = JsonUtil.json2beans(data, PublicCameraDeviceBean.class);
                         // Results are appended, so a second call to getPublicCameraDevice would
                         // list the same devices twice.
-                        deviceDatas.addAll(bobyBeen);
+                        deviceDatas.addAll(devices);
 
                         notifyDataSetChanged();
 

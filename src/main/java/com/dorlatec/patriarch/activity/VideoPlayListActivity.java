@@ -224,8 +224,8 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
 
 
                         String data = result_json.optString("data");
-                        ArrayList<BabyVideoListBean> albumListBeen = JsonUtil.json2beans(data, BabyVideoListBean.class);
-                        vedioDatas.addAll(albumListBeen);
+                        ArrayList<BabyVideoListBean> videos = JsonUtil.json2beans(data, BabyVideoListBean.class);
+                        vedioDatas.addAll(videos);
                         notifyDataSetChanged();
 
                     } else {
