@@ -71,14 +71,14 @@ public class ClassVideoListActivity extends BaseSwipeActivity {
                 ClassVideoPlayActivity.startActivity(ClassVideoListActivity.this,""+bean.getId(),""+bean.getKid(),bean.getUrl(),"",bean.getQuondam_name());
             }
         });
-        getAlbumList();
+        getVideoList();
     }
 
     /**
      * 获取视频集列表
      */
 
-    private void getAlbumList() {
+    private void getVideoList() {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("vid", vid);
         // cate is fixed to "1" for this list.

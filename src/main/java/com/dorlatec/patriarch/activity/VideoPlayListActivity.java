@@ -167,7 +167,7 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
 
         // Called last, after the adapter and helper are set up, because the reply fills the
         // adapter.
-        getAlbumList();
+        getVideoList();
 
     }
 
@@ -194,7 +194,7 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
     }
 
     //获取系列页的视频
-    private void getAlbumList() {
+    private void getVideoList() {
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("vid", vid);
