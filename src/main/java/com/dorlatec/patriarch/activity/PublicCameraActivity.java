@@ -177,8 +177,8 @@ public class PublicCameraActivity extends BaseSwipeActivity {
 
                     JSONObject result_json = new JSONObject(response);
 
-                    int message = result_json.optInt("code");
-                    if (message == 0) {
+                    int code = result_json.optInt("code");
+                    if (code == 0) {
                         String data = result_json.optString("data");
                         ArrayList<PublicCameraDeviceBean> devices = JsonUtil.json2beans(data, PublicCameraDeviceBean.class);
                         // Results are appended, so a second call to getPublicCameraDevice would

@@ -213,11 +213,11 @@ public class VideoPlayListActivity extends BaseSwipeActivity {
             }
 
             @Override
-            public void onResponse(String str, int id) {
+            public void onResponse(String response, int id) {
 
                 hideProgressBar();
                 try {
-                    JSONObject result_json = new JSONObject(str);
+                    JSONObject result_json = new JSONObject(response);
                     int status = result_json.optInt("code");
 
                     if (status == 0) {
