@@ -188,7 +188,7 @@ public class CameraProblemFeedBackActivity extends BaseSwipeActivity implements 
     public void getChildView(View view, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popup_camera_problem_feeback:
-                ListView listView=(ListView)view.findViewById(R.id.listview);
+                ListView listView=view.findViewById(R.id.listview);
                 CameraProblemAdapter mAdapter=new CameraProblemAdapter(this,problemTypeDatas);
                 listView.setAdapter(mAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

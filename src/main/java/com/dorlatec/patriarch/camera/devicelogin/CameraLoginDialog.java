@@ -37,7 +37,7 @@ public class CameraLoginDialog extends Dialog {
         // Inflated with a null parent, so the root layout params are not applied until
         // setContentView.
         View inflate = LayoutInflater.from(context).inflate(R.layout.camera_login_logindialog_dialog, null);// 得到加载view
-        TextView tv_desc = (TextView) inflate.findViewById(R.id.tv_lodding_text);// 提示文字
+        TextView tv_desc = inflate.findViewById(R.id.tv_lodding_text);// 提示文字
         tv_desc.setText(textStr);// 设置加载信息
         setContentView(inflate);//将布局设置给Dialog
         Window dialogWindow = getWindow();
