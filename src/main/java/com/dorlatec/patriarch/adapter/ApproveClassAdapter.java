@@ -28,7 +28,7 @@ public class ApproveClassAdapter extends BaseArrayListAdapter {
     //数据重置填充
     @Override
     public void onInitView(View view, int position) {
-        TextView tv_school_name= (TextView) get(view,R.id.tv_school_name);
+        TextView tv_school_name= get(view,R.id.tv_school_name);
         // Shows the class name, two spaces, then the room number in brackets. For a class "A" with
         // room "101" the text reads: A  教室编号:(101).
         tv_school_name.setText(beans.get(position).getClass_name()+"  "+"教室编号:"+"("+beans.get(position).getCr_no()+")");

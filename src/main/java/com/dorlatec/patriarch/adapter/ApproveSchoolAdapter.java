@@ -32,7 +32,7 @@ public class ApproveSchoolAdapter extends BaseArrayListAdapter {
     //数据重置填充
     @Override
     public void onInitView(View view, int position) {
-        TextView tv_school_name= (TextView) get(view,R.id.tv_school_name);
+        TextView tv_school_name= get(view,R.id.tv_school_name);
         tv_school_name.setText(beans.get(position).getName());
 
     }

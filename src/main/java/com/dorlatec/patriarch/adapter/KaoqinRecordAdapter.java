@@ -41,23 +41,23 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
         // registered for that type.
         switch (helper.getItemViewType()) {
             case 1:
-                TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-                TextView tv_pm_status = (TextView) helper.getView(R.id.tv_pm_status);
-                TextView tv_pm_sign_in_type = (TextView) helper.getView(R.id.tv_pm_sign_in_type);
-                TextView tv_pm_time = (TextView) helper.getView(R.id.tv_pm_time);
-                ImageView iv_pm_status = (ImageView) helper.getView(R.id.iv_pm_status);
+                TextView tv_time = helper.getView(R.id.tv_time);
+                TextView tv_pm_status = helper.getView(R.id.tv_pm_status);
+                TextView tv_pm_sign_in_type = helper.getView(R.id.tv_pm_sign_in_type);
+                TextView tv_pm_time = helper.getView(R.id.tv_pm_time);
+                ImageView iv_pm_status = helper.getView(R.id.iv_pm_status);
 
-                View v_pm_status = (View) helper.getView(R.id.v_pm_status);
+                View v_pm_status = helper.getView(R.id.v_pm_status);
 
-                View v_am_status = (View) helper.getView(R.id.v_am_status);
+                View v_am_status = helper.getView(R.id.v_am_status);
 
-                View v_am_pm_status = (View) helper.getView(R.id.v_am_pm_status);
+                View v_am_pm_status = helper.getView(R.id.v_am_pm_status);
 
-                TextView tv_am_status = (TextView) helper.getView(R.id.tv_am_status);
-                TextView tv_am_sign_in_type = (TextView) helper.getView(R.id.tv_am_sign_in_type);
-                TextView tv_am_time = (TextView) helper.getView(R.id.tv_am_time);
+                TextView tv_am_status = helper.getView(R.id.tv_am_status);
+                TextView tv_am_sign_in_type = helper.getView(R.id.tv_am_sign_in_type);
+                TextView tv_am_time = helper.getView(R.id.tv_am_time);
 
-                ImageView iv_am_status = (ImageView) helper.getView(R.id.iv_am_status);
+                ImageView iv_am_status = helper.getView(R.id.iv_am_status);
                 //  初始化时间标签
 
                 tv_time.setText(item.getTime());
@@ -116,16 +116,16 @@ public class KaoqinRecordAdapter extends BaseMultiItemQuickAdapter<KaoqinRecordB
                 break;
             case 2:
 
-                TextView tv_time3 = (TextView) helper.getView(R.id.tv_time3);
+                TextView tv_time3 = helper.getView(R.id.tv_time3);
                 tv_time3.setText(item.getTime());
                 break;
             case 3:
-                TextView tv_time2 = (TextView) helper.getView(R.id.tv_time2);
-                TextView tv_leave_type = (TextView) helper.getView(R.id.tv_leave_type);
-                TextView tv_leave_cause = (TextView) helper.getView(R.id.tv_leave_cause);
-                TextView tv_start_time = (TextView) helper.getView(R.id.tv_start_time);
-                TextView tv_end_time = (TextView) helper.getView(R.id.tv_end_time);
-                TextView tv_leave_persion = (TextView) helper.getView(R.id.tv_leave_persion);
+                TextView tv_time2 = helper.getView(R.id.tv_time2);
+                TextView tv_leave_type = helper.getView(R.id.tv_leave_type);
+                TextView tv_leave_cause = helper.getView(R.id.tv_leave_cause);
+                TextView tv_start_time = helper.getView(R.id.tv_start_time);
+                TextView tv_end_time = helper.getView(R.id.tv_end_time);
+                TextView tv_leave_persion = helper.getView(R.id.tv_leave_persion);
 
 
                 tv_time2.setText(item.getTime());

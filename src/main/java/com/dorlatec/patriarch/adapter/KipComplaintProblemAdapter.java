@@ -30,7 +30,7 @@ public class KipComplaintProblemAdapter extends BaseArrayListAdapter {
 
     @Override
     public void onInitView(View view, int position) {
-        final TextView tv_school_name = (TextView) get(view, R.id.tv_school_name);
+        final TextView tv_school_name = get(view, R.id.tv_school_name);
 
 
         tv_school_name.setText(beans.get(position).getName());

@@ -20,15 +20,15 @@ public class LeaveRecordAdapter extends BaseQuickAdapter<LeaveRecordBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, LeaveRecordBean item) {
 
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_leave_type = (TextView) helper.getView(R.id.tv_leave_type);
-        TextView tv_leave_cause = (TextView) helper.getView(R.id.tv_leave_cause);
-        TextView tv_leave_relation = (TextView) helper.getView(R.id.tv_leave_relation);
-        TextView tv_start_time = (TextView) helper.getView(R.id.tv_start_time);
-        TextView tv_end_time = (TextView) helper.getView(R.id.tv_end_time);
-        TextView tv_leave_persion = (TextView) helper.getView(R.id.tv_leave_persion);
-        TextView tv_approve_status = (TextView) helper.getView(R.id.tv_approve_status);
-        TextView tv_approve_persion_name = (TextView) helper.getView(R.id.tv_approve_persion_name);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_leave_type = helper.getView(R.id.tv_leave_type);
+        TextView tv_leave_cause = helper.getView(R.id.tv_leave_cause);
+        TextView tv_leave_relation = helper.getView(R.id.tv_leave_relation);
+        TextView tv_start_time = helper.getView(R.id.tv_start_time);
+        TextView tv_end_time = helper.getView(R.id.tv_end_time);
+        TextView tv_leave_persion = helper.getView(R.id.tv_leave_persion);
+        TextView tv_approve_status = helper.getView(R.id.tv_approve_status);
+        TextView tv_approve_persion_name = helper.getView(R.id.tv_approve_persion_name);
 
 
         tv_time.setText(TimeUtil.getMyDate(item.getCreated_at()));

@@ -21,10 +21,10 @@ public class LoveRecordAdapter extends BaseQuickAdapter<LoveRocordBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, LoveRocordBean item) {
 
-        ImageView iv_love = (ImageView) helper.getView(R.id.iv_love);
-        TextView tv_love_value = (TextView) helper.getView(R.id.tv_love_value);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
+        ImageView iv_love = helper.getView(R.id.iv_love);
+        TextView tv_love_value = helper.getView(R.id.tv_love_value);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_title = helper.getView(R.id.tv_title);
 
         // Source 1 shows only relation and name; any other source adds the goods-exchange wording.
         if (item.getSource() == 1) {

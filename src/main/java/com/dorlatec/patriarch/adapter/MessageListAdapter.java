@@ -18,11 +18,11 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListBean,  BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, MessageListBean item) {
-        TextView tv_title = (TextView) helper.getView(R.id.tv_title);
-        TextView tv_type = (TextView) helper.getView(R.id.tv_type);
-        TextView tv_object = (TextView) helper.getView(R.id.tv_object);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+        TextView tv_title = helper.getView(R.id.tv_title);
+        TextView tv_type = helper.getView(R.id.tv_type);
+        TextView tv_object = helper.getView(R.id.tv_object);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_content = helper.getView(R.id.tv_content);
 
         tv_time.setText(TimeUtil.getMyDate(item.getCreate_time()));
         tv_content.setText(item.getContent());

@@ -24,13 +24,13 @@ public class MorningCheckAdapter extends BaseQuickAdapter<BabyBean, BaseViewHold
     protected void convert(BaseViewHolder helper, BabyBean bean) {
 
 
-        TextView tv_go = (TextView) helper.getView(R.id.tv_go);
-        TextView tv_boby_name = (TextView) helper.getView(R.id.tv_boby_name);
-        ImageView iv_vip_status = (ImageView) helper.getView(R.id.iv_vip_status);
-        ImageView iv_is_check_status = (ImageView) helper.getView(R.id.iv_is_check_status);
-        ImageView iv_boby_head = (ImageView) helper.getView(R.id.iv_pic);
-        TextView tv_class_name = (TextView) helper.getView(R.id.tv_class_name);
-        TextView tv_teacher = (TextView) helper.getView(R.id.tv_teacher);
+        TextView tv_go = helper.getView(R.id.tv_go);
+        TextView tv_boby_name = helper.getView(R.id.tv_boby_name);
+        ImageView iv_vip_status = helper.getView(R.id.iv_vip_status);
+        ImageView iv_is_check_status = helper.getView(R.id.iv_is_check_status);
+        ImageView iv_boby_head = helper.getView(R.id.iv_pic);
+        TextView tv_class_name = helper.getView(R.id.tv_class_name);
+        TextView tv_teacher = helper.getView(R.id.tv_teacher);
 
         ImageLoader.disPlayCircleImage(mContext, bean.getPicture(), iv_boby_head);
         tv_class_name.setText("班级: " + bean.getClass_name());

@@ -42,7 +42,7 @@ protected void convert(BaseViewHolder helper, BabyVideoListBean item) {
     ImageView imageView = new ImageView(OkHttpUtils.context);
     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-    FrameLayout listItemContainer = (FrameLayout)helper.getView(R.id.list_item_container);
+    FrameLayout listItemContainer = helper.getView(R.id.list_item_container);
     ImageView listItemBtn=helper.getView(R.id.list_item_btn);
     //占位图
     RequestOptions options = new RequestOptions();
