@@ -259,15 +259,15 @@ public class AddPatriarchActivity extends BaseSwipeActivity implements View.OnCl
                     startCropActivity(Uri.fromFile(temp));
                     break;
                 // crop finished
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 // crop failed
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);

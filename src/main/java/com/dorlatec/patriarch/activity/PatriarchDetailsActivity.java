@@ -359,17 +359,17 @@ public class PatriarchDetailsActivity extends BaseSwipeActivity implements View.
                     startCropActivity(Uri.fromFile(tempFile));
                     break;
                 // 处理剪切后结果
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 // 处理剪切失败原因
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
                 default:
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             // 剪切失败时以结果码返回
             handleCropError(data);
         }

@@ -259,10 +259,10 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
             switch (requestCode) {
                 // 69 and 96 are the request and result codes the UCrop library uses for its crop
                 // screen; they must not clash with the camera and gallery codes 1 and 0.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
                 case GALLERY_REQUEST_CODE:
@@ -278,7 +278,7 @@ public class SubmitFacekActivity extends BaseSwipeActivity implements View.OnCli
                     break;
                 default:
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             handleCropError(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
