@@ -365,10 +365,10 @@ public class AgainSubmitCheckActivity extends BaseNOBarSwipeActivity implements 
                         ArrayList<SubmitStudentBean> studentBeens = JsonUtil.json2beans(content, SubmitStudentBean.class);
                         students.addAll(studentBeens);
                         if (students.size() != 0) {
-                            ListView listView_class = ((ListView) view.findViewById(R.id.listview));
-                            ApproveStudentAdapter mAdapter_class = new ApproveStudentAdapter(AgainSubmitCheckActivity.this, students);
-                            listView_class.setAdapter(mAdapter_class);
-                            listView_class.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            ListView listView_student = ((ListView) view.findViewById(R.id.listview));
+                            ApproveStudentAdapter mAdapter_student = new ApproveStudentAdapter(AgainSubmitCheckActivity.this, students);
+                            listView_student.setAdapter(mAdapter_student);
+                            listView_student.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                     // The student name is kept apart from the text view because

@@ -313,10 +313,10 @@ public class SubmitCheckActivity extends BaseNOBarSwipeActivity implements
                         ArrayList<SubmitStudentBean> studentBeens = JsonUtil.json2beans(content, SubmitStudentBean.class);
                         students.addAll(studentBeens);
                         if (students.size() != 0) {
-                            ListView listView_class = (ListView) view.findViewById(R.id.listview);
-                            final ApproveStudentAdapter mAdapter_class = new ApproveStudentAdapter(SubmitCheckActivity.this, students);
-                            listView_class.setAdapter(mAdapter_class);
-                            listView_class.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            ListView listView_student = (ListView) view.findViewById(R.id.listview);
+                            final ApproveStudentAdapter mAdapter_student = new ApproveStudentAdapter(SubmitCheckActivity.this, students);
+                            listView_student.setAdapter(mAdapter_student);
+                            listView_student.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     student_name = students.get(position).getName();
