@@ -166,9 +166,9 @@ public class PatriarchListActivity extends BaseSwipeActivity {
                     result_json = new JSONObject(result);
                     if (result_json.optInt("code") == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<PatriarchListBean> loveRocordBeen =
+                        ArrayList<PatriarchListBean> patriarchListBeen =
                                 JsonUtil.json2beans(data, PatriarchListBean.class);
-                        patriarchListDatas.addAll(loveRocordBeen);
+                        patriarchListDatas.addAll(patriarchListBeen);
                         // An empty result does not reach setNewData; the rows were already
                         // cleared before the request.
                         notifyDataSetChanged();
