@@ -88,13 +88,13 @@ public class LoginActivity extends BaseActivity {
 
     public void login() {
         String etPhone = et_mobile.getText().toString().trim();
-        String etPsd = et_code.getText().toString().trim();
+        String etCode = et_code.getText().toString().trim();
         if (TextUtils.isEmpty(etPhone)) {
             showToast(getResources().getString(R.string.mobile_unable_empty));
-        } else if (TextUtils.isEmpty(etPsd)) {
+        } else if (TextUtils.isEmpty(etCode)) {
             showToast(getResources().getString(R.string.v_code_unable_empty));
         } else {
-            loginRequest(etPhone, etPsd);
+            loginRequest(etPhone, etCode);
         }
     }
 
