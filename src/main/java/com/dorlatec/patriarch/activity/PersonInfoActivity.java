@@ -167,11 +167,11 @@ public class PersonInfoActivity extends BaseSwipeActivity {
                 try {
                     JSONObject result_json = new JSONObject(response);
 
-                    int message = result_json.optInt("code");
+                    int code = result_json.optInt("code");
 
                     // A code of 0 means success. Any other code shows the server's "msg" text and
                     // keeps the screen open.
-                    if (message == 0) {
+                    if (code == 0) {
                         showToast("修改成功");
                         // The cached user is changed in place before the event is posted, so
                         // listeners that read it see the new names and the uploaded picture.
@@ -253,13 +253,13 @@ public class PersonInfoActivity extends BaseSwipeActivity {
         String targetPath=FileUtils.getSDCardPath()+file.getName();
         String compressImage= BitmapZip.compressImage(pic_path,targetPath,90);
         File compressedPic=new File(compressImage);
-        File file1=file;
+        File uploadFile=file;
         if (compressedPic.exists()){
-            file1=compressedPic;
+            uploadFile=compressedPic;
         }
         showProgressBar(true);
         Map param = new HashMap();
-        Okhttp.postFileParams(ConstantUrl.UPDATE_PIC_FILE_URL, "pic", file1, param, new Okhttp.CallBac() {
+        Okhttp.postFileParams(ConstantUrl.UPDATE_PIC_FILE_URL, "pic", uploadFile, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int id) {
                 showToast(e.getDisplayMessage());
