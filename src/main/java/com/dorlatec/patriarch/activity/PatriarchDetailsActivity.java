@@ -411,11 +411,11 @@ public class PatriarchDetailsActivity extends BaseSwipeActivity implements View.
             }
             // If decoding failed, the bitmap is still null and the image view is cleared.
             iv_image.setImageBitmap(bitmap);
-            String str = resultUri.getEncodedPath();
+            String filePath = resultUri.getEncodedPath();
             // The path is decoded so that escaped characters such as %20 become the real file name
             // characters before the File is built.
-            String newstr = Uri.decode(str);
-            imageFile = new File(newstr);
+            String imagePath = Uri.decode(filePath);
+            imageFile = new File(imagePath);
         } else {
             showToast("无法剪切选择图片");
         }
