@@ -76,11 +76,11 @@ public class AppealActivity extends BaseNOBarSwipeActivity {
         submint(uniqueId, content);
     }
 
-    public void submint(String unoId, String content) {
+    public void submint(String uniqueId, String content) {
         Map<String, String> param = new HashMap<>();
         param.put("phone", phone);
         param.put("content", content);
-        param.put("device_id", unoId);
+        param.put("device_id", uniqueId);
         showProgressBar(true);
         // The progress bar is hidden on both the error and the response path.
         Okhttp.postString(true, ConstantUrl.ACCOUNT_APPEAL_URL, param, new Okhttp.CallBac() {
