@@ -163,11 +163,11 @@ public class BabyInfoActivity extends BaseSwipeActivity{
     public void rl_phone(){
         // The number is read back from the view, so it is whatever setUserName displayed. Nothing
         // is done if it is empty.
-        String companyMobile = tv_phone.getText().toString().trim();
-        if (!TextUtils.isEmpty(companyMobile)) {
+        String phone = tv_phone.getText().toString().trim();
+        if (!TextUtils.isEmpty(phone)) {
             String[] perms = {Manifest.permission.CALL_PHONE};
             if (PermissionUtils.hasPermissions(this,perms)){
-                callphone(companyMobile);
+                callphone(phone);
             }else{
                 // Request code 11 must match @AfterPermissionGranted(11) on this method, which the
                 // permission helper calls again once access is granted.
@@ -180,9 +180,9 @@ public class BabyInfoActivity extends BaseSwipeActivity{
      * Runs from rl_phone once permission is held; after a grant the permission helper runs
      * rl_phone again, as it can only invoke methods without parameters.
      */
-    public  void callphone( final String companyMobile){
+    public  void callphone( final String phone){
             //弹出拨打电话对话框
-            DialogUtil.showCallDialog(this,"Tel: "+ companyMobile, companyMobile);
+            DialogUtil.showCallDialog(this,"Tel: "+ phone, phone);
 
     }
 
