@@ -40,10 +40,6 @@ public class InviteContactsActivity extends BaseSwipeActivity{
     @InjectView(R.id.listview)
     ListView listview;
 
-    /**
-     * Filled on a background thread, and null until that finishes. Typing in the search box before
-     * then dereferences it.
-     */
     // Empty until the address book is read, so a search typed before that finds nothing.
     private ArrayList<ContactsBean> contacts = new ArrayList<>();
     private ArrayList<ContactsBean> datas = new ArrayList<>();
