@@ -74,7 +74,6 @@ public class InviteContactsActivity extends BaseSwipeActivity{
                 datas.clear();
                 for (int i = 0; i < contacts.size(); i++) {
                     ContactsBean contactsBean = contacts.get(i);
-                    String name = contactsBean.name;
                     String phone = contactsBean.phone;
                     if(!TextUtils.isEmpty(phone)){
                         // The match is by prefix only, and contacts with no phone are never
