@@ -359,17 +359,17 @@ public class PatriarchDetailsActivity extends BaseSwipeActivity implements View.
                     startCropActivity(Uri.fromFile(tempFile));
                     break;
                 // 处理剪切后结果
-                case 69:
+                case UCrop.REQUEST_CROP:
                     handleCropResult(data);
                     break;
                 // 处理剪切失败原因
-                case 96:
+                case UCrop.RESULT_ERROR:
                     handleCropError(data);
                     break;
                 default:
                     break;
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             // 剪切失败时以结果码返回
             handleCropError(data);
         }
@@ -411,11 +411,11 @@ public class PatriarchDetailsActivity extends BaseSwipeActivity implements View.
             }
             // If decoding failed, the bitmap is still null and the image view is cleared.
             iv_image.setImageBitmap(bitmap);
-            String str = resultUri.getEncodedPath();
+            String filePath = resultUri.getEncodedPath();
             // The path is decoded so that escaped characters such as %20 become the real file name
             // characters before the File is built.
-            String newstr = Uri.decode(str);
-            imageFile = new File(newstr);
+            String imagePath = Uri.decode(filePath);
+            imageFile = new File(imagePath);
         } else {
             showToast("无法剪切选择图片");
         }
