@@ -49,8 +49,8 @@ public class BabyAlbumSelectAdapter extends BaseQuickAdapter<BabyBean, BaseViewH
             // A false result from equalTime is treated as an active membership. That row gets the
             // selected VIP icon and opens the album. A true result asks the user to become a
             // member.
-            boolean isExpired = TimeUtil.equalTime(item.getExpiry_time());
-            if (!isExpired) {
+            boolean isVip = TimeUtil.equalTime(item.getExpiry_time());
+            if (!isVip) {
                 iv_vip_status.setImageResource(R.drawable.me_icon_vip_selected);
                 tv_go.setText("查看宝宝相册");
             } else {

@@ -73,8 +73,8 @@ public class BabysAdapter extends BaseArrayListAdapter{
             tv_boby_love_value.setVisibility(View.VISIBLE);
             // A false result from equalTime counts as a live membership. Such a row shows the
             // expiry date and a renew button. Otherwise it offers to open a membership.
-            boolean isExpired = TimeUtil.equalTime(bean.getExpiry_time());
-            if (!isExpired) {
+            boolean isVip = TimeUtil.equalTime(bean.getExpiry_time());
+            if (!isVip) {
                 tv_vip_bs.setText("续费");
                 Logutil.e("tester === getExpiry_time "+"   ========"+bean.getExpiry_time()  );
                 tv_boby_desc.setText("会员到期时间:"+TimeUtil.getMyDate(bean.getExpiry_time()));

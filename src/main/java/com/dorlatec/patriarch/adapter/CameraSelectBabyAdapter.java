@@ -45,8 +45,8 @@ public class CameraSelectBabyAdapter extends BaseQuickAdapter<BabyBean, BaseView
             iv_is_check_status.setVisibility(View.VISIBLE);
             // A false result from equalTime means the membership is active, so the button opens
             // the camera. A true result asks the user to become a member.
-            boolean isExpired = TimeUtil.equalTime(item.getExpiry_time());
-            if (!isExpired) {
+            boolean isVip = TimeUtil.equalTime(item.getExpiry_time());
+            if (!isVip) {
                 iv_vip_status.setImageResource(R.drawable.me_icon_vip_selected);
                 tv_go.setText("查看监控");
             } else {
