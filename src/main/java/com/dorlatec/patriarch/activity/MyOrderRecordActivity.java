@@ -78,11 +78,11 @@ public class MyOrderRecordActivity extends BaseSwipeActivity {
                     int status = result_json.optInt("code");
                     if (status == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<OrderRecordBean> leaveRecordBeen = JsonUtil.json2beans(data, OrderRecordBean.class);
+                        ArrayList<OrderRecordBean> orderRecordBeen = JsonUtil.json2beans(data, OrderRecordBean.class);
 
                         // Records are appended, so loading again without clearing repeats every
                         // entry.
-                        orderRecordDatas.addAll(leaveRecordBeen);
+                        orderRecordDatas.addAll(orderRecordBeen);
                         notifyDataSetChanged();
                     } else {
                         showToast(result_json.optString("msg"));

@@ -79,10 +79,10 @@ public class VipRecordActivity extends BaseSwipeActivity {
                         String data = result_json.optString("data");
                         // The data string is passed as-is; an empty or malformed value throws and
                         // is only printed.
-                        ArrayList<VipRecordBean> leaveRecordBeen = JsonUtil.json2beans(data, VipRecordBean.class);
+                        ArrayList<VipRecordBean> vipRecordBeen = JsonUtil.json2beans(data, VipRecordBean.class);
                         // Records are appended, so reloading without clearing would duplicate
                         // rows.
-                        vipRecordDatas.addAll(leaveRecordBeen);
+                        vipRecordDatas.addAll(vipRecordBeen);
                         notifyDataSetChanged();
                     } else {
                         showToast(result_json.optString("msg"));
