@@ -79,12 +79,12 @@ public class KaoqinRecordActivity extends BaseSwipeActivity {
         });
         adapter.setEmptyView(inflate);
 
-        getBabyList();
+        getKaoqinRecordList();
     }
 
 
 
-    private void getBabyList() {
+    private void getKaoqinRecordList() {
         Map<String, String> paramMap = new HashMap<>();
         showProgressBar(true);
         paramMap.put("student_id", student_id);
