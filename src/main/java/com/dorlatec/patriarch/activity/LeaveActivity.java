@@ -88,7 +88,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
      * Holds only the most recently created popup. The click handler uses it both to skip reopening
      * and to dismiss after a pick.
      */
-    private CommonPopupWindow schoolPopupWindow;
+    private CommonPopupWindow leaveTypePopupWindow;
     private String school_id = "";
     private String class_id = "";
     private String student_id = "";
@@ -131,7 +131,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
         tv_boby_name.setText(student_name);
         // The response of this request is parsed but not stored. The leave-type choices come from
         // the fixed list below, not from the server.
-        getLeaveCause();
+        getSchools();
 
         // The order of these entries is the order shown in the popup. The text of the chosen entry
         // is what is sent as "type".
@@ -158,7 +158,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
      */
     @OnClick(R.id.rl_select_type)
     public void rl_select_type() {
-        if (schoolPopupWindow == null || !schoolPopupWindow.isShowing()) {
+        if (leaveTypePopupWindow == null || !leaveTypePopupWindow.isShowing()) {
             showLeaveTypePop(rl_select_type);
         }
     }
@@ -293,7 +293,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
         view.measure(0, 0);
         int measuredWidth = view.getMeasuredWidth();
         Logutil.e("dev ===measuredWidth====" + measuredWidth);
-        schoolPopupWindow = new CommonPopupWindow.Builder(this)
+        leaveTypePopupWindow = new CommonPopupWindow.Builder(this)
                 .setView(R.layout.popup_leave_cause)
                 .setWidthAndHeight(measuredWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.AnimDown)
@@ -301,10 +301,10 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
                 .setOutsideTouchable(true)
                 .create();
         // The popup is anchored 1 px below the row. Its content is bound through getChildView.
-        schoolPopupWindow.showAsDropDown(view, 0, 1, Gravity.CENTER);
+        leaveTypePopupWindow.showAsDropDown(view, 0, 1, Gravity.CENTER);
     }
 
-    public void getLeaveCause() {
+    public void getSchools() {
         Okhttp.get(true, ConstantUrl.GET_ALL_SCHOOL_URL, null, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int code) {
@@ -348,8 +348,8 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         tv_leave_type.setText(leaveCause.get(position));
-                        if (schoolPopupWindow != null) {
-                            schoolPopupWindow.dismiss();
+                        if (leaveTypePopupWindow != null) {
+                            leaveTypePopupWindow.dismiss();
                         }
                     }
                 });
@@ -377,7 +377,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
         }else if (TextUtils.isEmpty(leave_cause)){
             showToast("请假原因不能为空");
         }else {
-            submintStudentInfo(leave_type,start_time,end_time,leave_cause);
+            submintLeave(leave_type,start_time,end_time,leave_cause);
         }
 
     }
@@ -386,7 +386,7 @@ public class LeaveActivity extends BaseNOBarSwipeActivity implements CommonPopup
      * Posts the leave request. The class and student ids come from the intent, and the dates are
      * the picker strings as shown.
      */
-    public void  submintStudentInfo(String leave_type,String start_time,String end_time,String reason){
+    public void  submintLeave(String leave_type,String start_time,String end_time,String reason){
         Map<String, String> param = new HashMap<>();
         param.put("type", leave_type);
         param.put("class_id", class_id);
