@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dorlatec.patriarch.R;
-import com.zj.public_lib.view.webview.Html5Webview;
 
 /**
  * Binds the webview; inject fails if the layout lacks R.id.webview.
@@ -13,8 +12,8 @@ import com.zj.public_lib.view.webview.Html5Webview;
 public class ArticleDetailsActivity$$ViewInjector<T extends ArticleDetailsActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.webview, "field 'webview'");
-        target.webview = (Html5Webview) finder.castView(view, R.id.webview, "field 'webview'");
+        view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+        target.webview = finder.castView(view, R.id.webview, "field 'webview'");
     }
 
     /**

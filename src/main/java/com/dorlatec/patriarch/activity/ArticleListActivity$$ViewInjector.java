@@ -1,7 +1,5 @@
 package com.dorlatec.patriarch.activity;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,11 +12,11 @@ import com.dorlatec.patriarch.R;
 public class ArticleListActivity$$ViewInjector<T extends ArticleListActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tl, "field 'tl'");
-        target.tl = (TabLayout) finder.castView(view, R.id.tl, "field 'tl'");
+        view = finder.findRequiredView(source, R.id.tl, "field 'tl'");
+        target.tl = finder.castView(view, R.id.tl, "field 'tl'");
         // The view id vp maps to the field viewPager.
-        view = (View) finder.findRequiredView(source, R.id.vp, "field 'viewPager'");
-        target.viewPager = (ViewPager) finder.castView(view, R.id.vp, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.vp, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.vp, "field 'viewPager'");
     }
 
     /**
