@@ -1,6 +1,5 @@
 package com.dorlatec.patriarch.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,16 +13,15 @@ public class VipRecordActivity$$ViewInjector<T extends VipRecordActivity>
     implements ButterKnife.Injector<T>
 {
 
-    public void inject(ButterKnife.Finder finder, T t, Object obj)
+    public void inject(ButterKnife.Finder finder, T target, Object source)
     {
-        // The source parameter is reused to hold the found view before the cast.
-        obj = (View)finder.findRequiredView(obj, R.id.recyclerview, "field 'recyclerview'");
-        t.recyclerview = (RecyclerView)finder.castView(((View) (obj)), R.id.recyclerview, "field 'recyclerview'");
+        View view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     }
 
-    public void reset(T t)
+    public void reset(T target)
     {
-        t.recyclerview = null;
+        target.recyclerview = null;
     }
 
 }
