@@ -77,8 +77,8 @@ public class KaoqinSelectBabyActivity extends BaseSwipeActivity {
                     if(!TimeUtil.equalTime(bean.getExpiry_time())){
                         // The numeric ids are turned into strings because the next screen takes
                         // its extras as strings.
-                        BabyCurrentKaoqinActivity.startActivity(KaoqinSelectBabyActivity.this,new StringBuilder().append( bean.getId()).toString(),new StringBuilder().append( bean.getClass_id()).toString()
-                       , new StringBuilder().append (bean.getKid()).toString(),bean.getName(),bean.getPicture(),bean.getClass_name(),bean.getTeacher_name());
+                        BabyCurrentKaoqinActivity.startActivity(KaoqinSelectBabyActivity.this,bean.getId() + "",bean.getClass_id() + ""
+                       , bean.getKid() + "",bean.getName(),bean.getPicture(),bean.getClass_name(),bean.getTeacher_name());
                     }else{
                         //支付
                         VipPayActivity.startActivity(KaoqinSelectBabyActivity.this,new StringBuilder().append( bean.getId()).toString(),bean.getPicture(),bean.getName());
