@@ -154,7 +154,7 @@ public class FeedBackActivity extends BaseSwipeActivity{
         // 8 matches the grid limit in PicAdapter; only the remaining slots are offered to the
         // picker.
         int maxNum = 8;//选择图片的最大数
-        int mode = 1;//图片的选择模式
+        int mode = MultiImageSelectorActivity.MODE_MULTI;//图片的选择模式
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", showCamera);
