@@ -67,12 +67,12 @@ public class VipPayActivity$$ViewInjector<T extends VipPayActivity>
     /**
      * Only view fields are cleared; click listeners stay on the views themselves.
      */
-    public void reset(T t)
+    public void reset(T target)
     {
-        t.iv_head_pic = null;
-        t.tv_baby_name = null;
-        t.tv_total_money = null;
-        t.recyclerview = null;
+        target.iv_head_pic = null;
+        target.tv_baby_name = null;
+        target.tv_total_money = null;
+        target.recyclerview = null;
     }
 
 }

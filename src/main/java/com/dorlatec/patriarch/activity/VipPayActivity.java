@@ -88,11 +88,11 @@ public class VipPayActivity extends BaseNOBarSwipeActivity {
 
         tv_baby_name.setText(name);
         adapter = new VipPayAdapter();
-        LinearLayoutManager layoutManager0 = new LinearLayoutManager(this);
-        layoutManager0.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Vertical offset 0 and horizontal 10dp, matching the horizontal layout set next.
         recyclerview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(this, 0), PublicUtil.dip2px(this, 10)));
-        recyclerview.setLayoutManager(layoutManager0);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
