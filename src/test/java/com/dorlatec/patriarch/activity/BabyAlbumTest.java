@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 16: one baby's albums, a picture large with its name, its video sets and their videos. */
+/** One baby's albums, a picture large with its name, its video sets and their videos. */
 public class BabyAlbumTest extends BabyScreensBase {
 
     @Test

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorlatec.patriarch.AppTestBase;
 import com.dorlatec.patriarch.R;
 
-/** Helpers of the tests that go through a baby's screens (jobs 14-23). */
+/** Helpers of the tests that go through a baby's screens. */
 abstract class BabyScreensBase extends AppTestBase {
 
     /** Row i of the list R.id.recyclerview under root, once the replacement's answer shows. */

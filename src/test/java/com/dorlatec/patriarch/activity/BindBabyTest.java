@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: bind a baby from the Me tab, the pending page, resubmission after a refusal. */
+/** Bind a baby from the Me tab, the pending page, resubmission after a refusal. */
 public class BindBabyTest extends AppTestBase {
 
     @Test

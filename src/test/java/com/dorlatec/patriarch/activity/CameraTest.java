@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 17 and 18: cameras and their live view; camera help and fault reports. */
+/** Cameras and their live view; camera help and fault reports. */
 public class CameraTest extends BabyScreensBase {
 
     private HaikangLiveActivity live(Activity from) {

@@ -23,7 +23,7 @@ import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 14 and 15: class albums and class videos, and the baby lists' gate and empty views. */
+/** Class albums and class videos, and the baby lists' gate and empty views. */
 public class ClassAlbumTest extends BabyScreensBase {
 
     private void send(Activity a, String text) {

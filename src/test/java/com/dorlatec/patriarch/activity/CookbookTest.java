@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.time.LocalDate;
 
-/** Job 24: the cookbook of the week. */
+/** The cookbook of the week. */
 public class CookbookTest extends BabyScreensBase {
 
     @Test

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.stream.Collectors;
 
 
-/** Jobs 11-13: baby info and its picture, the parent's face photo, the family members. */
+/** Baby info and its picture, the parent's face photo, the family members. */
 public class FamilyPicturesTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 29: app feedback with pictures, a complaint, the common problems. */
+/** App feedback with pictures, a complaint, the common problems. */
 public class FeedbackTest extends MainTestBase {
 
     @Test

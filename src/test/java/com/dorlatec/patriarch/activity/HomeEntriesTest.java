@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Jobs 25 and 26: an article category and the kindergarten's page, from home. */
+/** An article category and the kindergarten's page, from home. */
 public class HomeEntriesTest extends MainTestBase {
 
     @Test

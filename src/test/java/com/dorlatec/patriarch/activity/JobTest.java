@@ -11,7 +11,7 @@ import com.dorlatec.patriarch.R;
 
 import org.junit.Test;
 
-/** Job 22: today's homework, the homework record and one homework's details. */
+/** Today's homework, the homework record and one homework's details. */
 public class JobTest extends BabyScreensBase {
 
     @Test

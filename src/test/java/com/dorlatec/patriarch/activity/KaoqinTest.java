@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** Job 19: attendance of today and the record. */
+/** Attendance of today and the record. */
 public class KaoqinTest extends BabyScreensBase {
 
     @Test

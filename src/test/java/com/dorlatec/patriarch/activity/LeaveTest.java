@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Job 21: apply for leave and see it in the leave record. */
+/** Apply for leave and see it in the leave record. */
 public class LeaveTest extends BabyScreensBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.tencent.imsdk.TIMManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: log in with phone and SMS code; an account bound elsewhere appeals. */
+/** Log in with phone and SMS code; an account bound elsewhere appeals. */
 public class LoginTest extends AppTestBase {
 
     private LoginActivity login(String phone, String code) {

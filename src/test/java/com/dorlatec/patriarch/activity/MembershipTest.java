@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 27: membership plans and the WeChat payment, from the Me tab and from a push. */
+/** Membership plans and the WeChat payment, from the Me tab and from a push. */
 public class MembershipTest extends MainTestBase {
 
     /** Me tab → 王小明's 开通: the plans with their prices, the first chosen. */

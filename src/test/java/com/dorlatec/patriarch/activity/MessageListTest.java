@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 5: the school notices and one notice's details. */
+/** The school notices and one notice's details. */
 public class MessageListTest extends AppTestBase {
 
     /** The parent drags the list by dy (negative: up) and lets go. */

@@ -17,7 +17,7 @@ import com.dorlatec.patriarch.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the morning check of today and the past checks. */
+/** The morning check of today and the past checks. */
 public class MorningCheckTest extends BabyScreensBase {
 
     @Test

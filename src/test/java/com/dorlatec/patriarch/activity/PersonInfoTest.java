@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
-/** Job 9: personal info. */
+/** Personal info. */
 public class PersonInfoTest extends AppTestBase {
 
     private MainActivity main;

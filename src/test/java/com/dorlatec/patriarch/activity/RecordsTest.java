@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 28: the membership records, the orders and the love-value records, from the Me tab. */
+/** The membership records, the orders and the love-value records, from the Me tab. */
 public class RecordsTest extends MainTestBase {
 
     private <T extends Activity> String open(int entry, Class<T> type, String shown) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Job 23: the class schedule of the week. */
+/** The class schedule of the week. */
 public class ScheduleTest extends BabyScreensBase {
 
     @Test

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-/** Jobs 19-23: the select-baby screens when logged out, and the membership gate. */
+/** The select-baby screens when logged out, and the membership gate. */
 public class SelectBabyGateTest extends BabyScreensBase {
 
     private final Class<?>[] selects = {KaoqinSelectBabyActivity.class, MorningCheckSelectBabyActivity.class,

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 30: settings: the push switch, the cache, about us, log out. */
+/** Settings: the push switch, the cache, about us, log out. */
 public class SettingsTest extends MainTestBase {
 
     @Test

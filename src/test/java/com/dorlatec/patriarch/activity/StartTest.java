@@ -17,7 +17,7 @@ import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
 
-/** Job 1: splash, the guide on a first run, then home; a start while logged in. */
+/** Splash, the guide on a first run, then home; a start while logged in. */
 public class StartTest extends AppTestBase {
 
     @Test

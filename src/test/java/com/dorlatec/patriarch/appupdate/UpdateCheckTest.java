@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 31: the update check against the backend's latest version (the app is 1.0). */
+/** The update check against the backend's latest version (the app is 1.0). */
 public class UpdateCheckTest extends MainTestBase {
 
     /** Runs the check the app started (Robolectric runs no started service by itself). */

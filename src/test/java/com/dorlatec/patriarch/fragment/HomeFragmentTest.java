@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 4: the home tab. */
+/** The home tab. */
 public class HomeFragmentTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the me tab. */
+/** The me tab. */
 public class MeFragmentTest extends AppTestBase {
 
     private MainActivity main;

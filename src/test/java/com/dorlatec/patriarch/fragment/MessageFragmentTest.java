@@ -20,7 +20,7 @@ import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import org.junit.Test;
 
-/** Job 6: the messages tab. */
+/** The messages tab. */
 public class MessageFragmentTest extends AppTestBase {
 
     @Test

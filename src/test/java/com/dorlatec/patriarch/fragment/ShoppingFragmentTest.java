@@ -16,7 +16,7 @@ import com.dorlatec.patriarch.utils.Okhttp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 7: the shop tab's page, and back inside it. */
+/** The shop tab's page, and back inside it. */
 public class ShoppingFragmentTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 32: a tapped push opens its screen; the IM offline push notifies only where set to. */
+/** A tapped push opens its screen; the IM offline push notifies only where set to. */
 public class MyReceiverTest extends MainTestBase {
 
     /** Taps a push with these custom fields; gives the screen it opens on top. */
