@@ -32,7 +32,7 @@ public class UpdateCheckTest extends MainTestBase {
     /** The update dialog the check opened. */
     private Dialog dialog(DemoService service, boolean forced) {
         waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
-        CustomVersionDialogActivity activity = (CustomVersionDialogActivity) start(CustomVersionDialogActivity.class,
+        CustomVersionDialogActivity activity = start(CustomVersionDialogActivity.class,
                 shadowOf(service).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).startsWith("检查版本更新\n1.修复已知问题\n2.优化使用体验\n"));
