@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's backend (a working replacement): an HTTP server on 127.0.0.1 that
- * serves every call the app makes (shared/api.md) from the in-memory Store, seeded from seed.json.
+ * serves every call the app makes from the in-memory Store, seeded from seed.json.
  * Built on the JDK's com.sun.net.httpserver, with Gson for JSON.
  */
 package schoolserver;
