@@ -118,8 +118,7 @@ public class Okhttp {
         }
         GetBuilder builder = OkHttpUtils.get().url(mUrl);
         if(istokenId){
-            // This sends the header name "token" directly; it is the same string as AUTHORIZATION.
-            builder.addHeader("token",getTokenId());
+            builder.addHeader(AUTHORIZATION,getTokenId());
         }
         builder.build().execute(new StringCallback() {
             @Override
@@ -446,10 +445,9 @@ public class Okhttp {
         }
         RequestBody body = null;
         if (param != null) {
-            // body is null at this point, so this is the static RequestBody.create reached through
-            // the variable; no instance is dereferenced. The body is the getParam JSON, so every
+            // The body is the getParam JSON, so every
             // value, including "user_role", goes over as a string.
-            body = body.create(MediaType.parse("application/json; charset=utf-8"), getParam(param));
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getParam(param));
         }
         // When param is null no body is built and no request is sent, so callBac is never called,
         // neither onResponse nor onError. Callers that wait on the callback must not pass null
@@ -499,7 +497,7 @@ public class Okhttp {
     public static void putJSON(String url, JSONObject param ,final CallBac callBac) {
         RequestBody body = null;
         if (param != null) {
-            body = body.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+            body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
         }
         // Same rule as put: a null param means no request and no callback at all.
         if (body != null) {
