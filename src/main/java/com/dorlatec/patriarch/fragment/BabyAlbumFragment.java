@@ -36,7 +36,7 @@ public class BabyAlbumFragment extends BaseFragment {
 
     @InjectView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private ArrayList<BabyAlbumBean> devices = new ArrayList<>();
+    private ArrayList<BabyAlbumBean> albums = new ArrayList<>();
     private BabyAlbumAdapter adapter;
     private String student_id;
     private String kid;
@@ -90,7 +90,7 @@ public class BabyAlbumFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("student_id", student_id);
         param.put("kid", kid);
-        devices.clear();
+        albums.clear();
         Okhttp.postString(true, ConstantUrl.GET_BABY_ALBUM_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int code) {
@@ -103,8 +103,8 @@ public class BabyAlbumFragment extends BaseFragment {
                     // Only code 0 counts as success; any other code shows the server's msg and
                     // leaves the adapter unchanged.
                     if (response_json.optInt("code") == 0) {
-                        ArrayList<BabyAlbumBean> deviceBeens = JsonUtil.json2beans(response_json.optString("data"), BabyAlbumBean.class);
-                        devices.addAll(deviceBeens);
+                        ArrayList<BabyAlbumBean> albumBeens = JsonUtil.json2beans(response_json.optString("data"), BabyAlbumBean.class);
+                        albums.addAll(albumBeens);
                         notice();
 
                     } else {
@@ -123,10 +123,10 @@ public class BabyAlbumFragment extends BaseFragment {
     }
 
     /**
-     * Hands the shared devices list to the adapter, so later changes to devices affect the
+     * Hands the shared albums list to the adapter, so later changes to albums affect the
      * adapter's data.
      */
     public void notice() {
-        adapter.setNewData(devices);
+        adapter.setNewData(albums);
     }
 }

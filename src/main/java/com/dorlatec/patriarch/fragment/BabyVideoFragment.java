@@ -36,7 +36,7 @@ public class BabyVideoFragment extends BaseFragment {
 
     @InjectView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private ArrayList<BabyVideoBean> devices = new ArrayList<>();
+    private ArrayList<BabyVideoBean> videos = new ArrayList<>();
     private BabyVideoAdapter adapter;
     private String student_id;
     private String kid;
@@ -78,7 +78,7 @@ public class BabyVideoFragment extends BaseFragment {
                     VideoPlayListActivity.startActivity(myActivity, bean.getName(), bean.getId() + "");
                 }
             });
-            getAllBabyAlbum();
+            getAllBabyVideo();
         }
     }
 
@@ -86,11 +86,11 @@ public class BabyVideoFragment extends BaseFragment {
      * Clears the list before each request so repeated loads do not duplicate rows; the adapter
      * keeps its old rows until a reply comes.
      */
-    public void getAllBabyAlbum() {
+    public void getAllBabyVideo() {
         Map<String, String> param = new HashMap<>();
         param.put("student_id", student_id);
         param.put("kid", kid);
-        devices.clear();
+        videos.clear();
         Okhttp.postString(true, ConstantUrl.GET_BABY_VIDEO_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int code) {
@@ -102,8 +102,8 @@ public class BabyVideoFragment extends BaseFragment {
                     JSONObject response_json = new JSONObject(response);
                     // Only code 0 is success; other codes show msg and leave the list untouched.
                     if (response_json.optInt("code") == 0) {
-                        ArrayList<BabyVideoBean> deviceBeens = JsonUtil.json2beans(response_json.optString("data"), BabyVideoBean.class);
-                        devices.addAll(deviceBeens);
+                        ArrayList<BabyVideoBean> videoBeens = JsonUtil.json2beans(response_json.optString("data"), BabyVideoBean.class);
+                        videos.addAll(videoBeens);
                         notice();
 
                     } else {
@@ -122,9 +122,9 @@ public class BabyVideoFragment extends BaseFragment {
     }
 
     /**
-     * The adapter is given the same devices list object, not a separate list.
+     * The adapter is given the same videos list object, not a separate list.
      */
     public void notice() {
-        adapter.setNewData(devices);
+        adapter.setNewData(videos);
     }
 }

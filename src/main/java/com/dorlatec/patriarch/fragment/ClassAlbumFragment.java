@@ -35,7 +35,7 @@ public class ClassAlbumFragment extends BaseFragment {
 
     @InjectView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private ArrayList<ClassAlbumBean> devices = new ArrayList<>();
+    private ArrayList<ClassAlbumBean> albums = new ArrayList<>();
     private ClassAlbumAdapter adapter;
     private String class_id;
     private String kid;
@@ -81,7 +81,7 @@ public class ClassAlbumFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("class_id", class_id);
         param.put("kid", kid);
-        devices.clear();
+        albums.clear();
 
         // This overload of postString also takes kid ahead of the URL.
         Okhttp.postString(true, kid, ConstantUrl.GET_CLASS_ALBUM_URL, param, new Okhttp.CallBac() {
@@ -99,8 +99,8 @@ public class ClassAlbumFragment extends BaseFragment {
                     JSONObject response_json = new JSONObject(response);
                     // Code 0 means success; any other code shows msg and keeps the current list.
                     if (response_json.optInt("code") == 0) {
-                        ArrayList<ClassAlbumBean> deviceBeens = JsonUtil.json2beans(response_json.optString("data"), ClassAlbumBean.class);
-                        devices.addAll(deviceBeens);
+                        ArrayList<ClassAlbumBean> albumBeens = JsonUtil.json2beans(response_json.optString("data"), ClassAlbumBean.class);
+                        albums.addAll(albumBeens);
                         notice();
 
                     } else {
@@ -118,9 +118,9 @@ public class ClassAlbumFragment extends BaseFragment {
     }
 
     /**
-     * Shares the devices list with the adapter rather than giving it a separate copy.
+     * Shares the albums list with the adapter rather than giving it a separate copy.
      */
     public void notice() {
-        adapter.setNewData(devices);
+        adapter.setNewData(albums);
     }
 }

@@ -35,7 +35,7 @@ public class ClassVideoFragment extends BaseFragment {
 
     @InjectView(R.id.recyclerview)
     RecyclerView recyclerview;
-    private ArrayList<ClassVideoBean> devices = new ArrayList<>();
+    private ArrayList<ClassVideoBean> videos = new ArrayList<>();
     private ClassVideoAdapter adapter;
     private String class_id;
     private String kid;
@@ -85,7 +85,7 @@ public class ClassVideoFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("class_id", class_id);
         param.put("kid", kid);
-        devices.clear();
+        videos.clear();
         Okhttp.postString(true, kid, ConstantUrl.GET_CLASS_VIDEO_URL, param, new Okhttp.CallBac() {
             @Override
             public void onError(Call call, ApiException e, int code) {
@@ -97,8 +97,8 @@ public class ClassVideoFragment extends BaseFragment {
                     JSONObject response_json = new JSONObject(response);
                     // Success only on code 0; otherwise msg is shown and the list is left as is.
                     if (response_json.optInt("code") == 0) {
-                        ArrayList<ClassVideoBean> deviceBeens = JsonUtil.json2beans(response_json.optString("data"), ClassVideoBean.class);
-                        devices.addAll(deviceBeens);
+                        ArrayList<ClassVideoBean> videoBeens = JsonUtil.json2beans(response_json.optString("data"), ClassVideoBean.class);
+                        videos.addAll(videoBeens);
                         notice();
 
                     } else {
@@ -116,6 +116,6 @@ public class ClassVideoFragment extends BaseFragment {
     }
 
     public void notice() {
-        adapter.setNewData(devices);
+        adapter.setNewData(videos);
     }
 }
