@@ -61,20 +61,20 @@ public class CookBookFragment extends BaseFragment {
         // A 0 dp divider height, so rows are drawn with no gap.
         recyclerview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(myActivity, 0)));
         recyclerview.setAdapter(adapter);
-        View headerview = LayoutInflater.from(myActivity).inflate(R.layout.layout_empty_cook_view, null);
+        View emptyView = LayoutInflater.from(myActivity).inflate(R.layout.layout_empty_cook_view, null);
         // Shown by the adapter whenever it holds no rows.
-        adapter.setEmptyView(headerview);
+        adapter.setEmptyView(emptyView);
         requestCookBook(day);
     }
 
     /**
      * Stores parent_id and the day value under "parent_id" and "day", the keys initData reads.
      */
-    public static CookBookFragment newInstance(String parent_id, String id) {
+    public static CookBookFragment newInstance(String parent_id, String day) {
         Bundle args = new Bundle();
         CookBookFragment fragment = new CookBookFragment();
         args.putString("parent_id", parent_id);
-        args.putString("day", id);
+        args.putString("day", day);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,11 +99,11 @@ public class CookBookFragment extends BaseFragment {
                     int status = result_json.optInt("code");
                     if (status == 0) {
                         String data = result_json.optString("data");
-                        ArrayList<CookBookBean> bobyBeen = JsonUtil.json2beans(data, CookBookBean.class);
+                        ArrayList<CookBookBean> cookBookBeen = JsonUtil.json2beans(data, CookBookBean.class);
                         // Clearing and refilling the same list avoids duplicates on repeated
                         // loads.
                         cookBookDatas.clear();
-                        cookBookDatas.addAll(bobyBeen);
+                        cookBookDatas.addAll(cookBookBeen);
                         notifyDataSetChanged();
                     } else
                         showToast(result_json.optString("msg"));

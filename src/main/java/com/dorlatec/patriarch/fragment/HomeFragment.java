@@ -428,8 +428,8 @@ public class HomeFragment extends BaseFragment {
                     int status = response_json.optInt("code");
                     if (status == 0) {
                         String content = response_json.optString("data");
-                        ArrayList<BannerBean> articleBeen = JsonUtil.json2beans(content, BannerBean.class);
-                        banners.addAll(articleBeen);
+                        ArrayList<BannerBean> bannerBeen = JsonUtil.json2beans(content, BannerBean.class);
+                        banners.addAll(bannerBeen);
                         if (banners.size() != 0) {
                             initBannerView();
                         }

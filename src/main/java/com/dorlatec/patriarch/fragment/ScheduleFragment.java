@@ -57,8 +57,8 @@ public class ScheduleFragment extends BaseFragment {
         adapter = new ScheduleAdapter();
         recyclerview.addItemDecoration(new MyDecoration(PublicUtil.dip2px(myActivity,10)));
         recyclerview.setAdapter(adapter);
-        View headerview = LayoutInflater.from(myActivity).inflate(R.layout.layout_empty_schedule_view, null);
-        adapter.setEmptyView(headerview);
+        View emptyView = LayoutInflater.from(myActivity).inflate(R.layout.layout_empty_schedule_view, null);
+        adapter.setEmptyView(emptyView);
 
         requestSchedule();
     }
@@ -83,11 +83,11 @@ public class ScheduleFragment extends BaseFragment {
                     int status = response_json.optInt("code");
                     if (status == 0) {
                         String content = response_json.optString("data");
-                        ArrayList<ScheduleBean> articleBeen = JsonUtil.json2beans(content, ScheduleBean.class);
-                        if (articleBeen == null || articleBeen.size() == 0) {
+                        ArrayList<ScheduleBean> scheduleBeen = JsonUtil.json2beans(content, ScheduleBean.class);
+                        if (scheduleBeen == null || scheduleBeen.size() == 0) {
 
                         } else {
-                            scheduleDatas.addAll(articleBeen);
+                            scheduleDatas.addAll(scheduleBeen);
                         }
                         notifyDataSetChanged();
                     } else {
