@@ -175,9 +175,9 @@ public class MyReceiver extends BroadcastReceiver {
                     mainIntent.putExtra("index", 1);
                     intentAct[0] = mainIntent;
 
-                    Intent morningStudentIntent = new Intent(context, KaoqinSelectBabyActivity.class);
-                    morningStudentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intentAct[1] = morningStudentIntent;
+                    Intent kaoqinStudentIntent = new Intent(context, KaoqinSelectBabyActivity.class);
+                    kaoqinStudentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intentAct[1] = kaoqinStudentIntent;
 
                     Intent babyCurrentKaoqinIntent = new Intent(context, BabyCurrentKaoqinActivity.class);
                     babyCurrentKaoqinIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
