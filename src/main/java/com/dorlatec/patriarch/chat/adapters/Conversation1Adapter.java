@@ -95,14 +95,13 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 			} else {
 				//根据id获取用户的昵称和头像
 				List<String> users = new ArrayList<String>();
-				String identify1 = data.getIdentify();
-				users.add(identify1);
+				users.add(identify);
 				  //获取好友资料
 				TIMFriendshipManagerExt.getInstance().getFriendsProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
 					@Override
 					public void onError(int code, String desc) {
 						//错误码 code 和错误描述 desc，可用于定位请求失败原因 
-						if (!identify1.equals(helper.itemView.getTag())) {
+						if (!identify.equals(helper.itemView.getTag())) {
 							return;
 						}
 						Logutil.e("huang ===== 获取好友消息失败");
@@ -118,7 +117,7 @@ public class Conversation1Adapter extends BaseQuickAdapter<Conversation, BaseVie
 
 					@Override
 					public void onSuccess(List<TIMUserProfile> result) {
-						if (!identify1.equals(helper.itemView.getTag())) {
+						if (!identify.equals(helper.itemView.getTag())) {
 							return;
 						}
 						// Reads result.get(0), which assumes the profile list for the single
