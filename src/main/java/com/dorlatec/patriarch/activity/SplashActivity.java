@@ -288,8 +288,7 @@ public class SplashActivity extends BaseActivity implements SplashView, TIMCallB
             Logutil.e("mira =====MIAoccunt ======="+MyApplication.getInstance().getMIAoccunt());
             Logutil.e("mira =====UserSig set =="+!TextUtils.isEmpty(UserInfo.getInstance().getUserSig()));
 
-            boolean locaglogin =MyApplication.getInstance().isLogin();
-            if (locaglogin) {
+            if (MyApplication.getInstance().isLogin()) {
                 if (isUserLogin()) {
                     navToHome();
                 } else {
