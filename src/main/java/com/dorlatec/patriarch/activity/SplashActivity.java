@@ -363,10 +363,10 @@ public class SplashActivity extends BaseActivity implements SplashView, TIMCallB
                             UserBean userBean = JsonUtil.json2pojo(content, UserBean.class);
                             MyApplication.getInstance().setUserInfo(userBean);
                             //初始化资料
-                            TIMFriendshipManager.ModifyUserProfileParam param1 = new TIMFriendshipManager.ModifyUserProfileParam();
-                            param1.setNickname(userBean.getName());// 即时通信用户昵称
-                            param1.setFaceUrl(userBean.getPicture());// 设置即时通信头像 URL
-                            TIMFriendshipManager.getInstance().modifyProfile(param1, new TIMCallBack() {
+                            TIMFriendshipManager.ModifyUserProfileParam profileParam = new TIMFriendshipManager.ModifyUserProfileParam();
+                            profileParam.setNickname(userBean.getName());// 即时通信用户昵称
+                            profileParam.setFaceUrl(userBean.getPicture());// 设置即时通信头像 URL
+                            TIMFriendshipManager.getInstance().modifyProfile(profileParam, new TIMCallBack() {
                                 @Override
                                 public void onError(int i, String s) {
                                     Logutil.e("mira === 失败");
