@@ -16,12 +16,12 @@ import java.util.Date;
  */
 public class TimeUtil {
 
-    public static String getJobDate(long  str){
+    public static String getJobDate(long  time){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         // The input is in seconds since the epoch, so it is multiplied by 1000 for Date. For
         // example, 86400 becomes 86,400,000 ms, which is one day after the epoch, formatted in the
         // device's default time zone.
-        Date d = new Date(str * 1000);
+        Date d = new Date(time * 1000);
         String date=sf.format(d);
         String Week = "";
         Calendar c = Calendar.getInstance();
@@ -52,28 +52,28 @@ public class TimeUtil {
         // The date and weekday are separated by two full-width spaces.
         return date+"　　"+Week;
     }
-    public static String getDate(long str){
+    public static String getDate(long time){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月");
         // Unlike the other formatters here, this one takes milliseconds directly, with no *1000.
-        Date d = new Date(str);
+        Date d = new Date(time);
         String date=sf.format(d);
         return date;
     }
-    public static String getMyDate(long str){
+    public static String getMyDate(long time){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
-        Date d = new Date(str * 1000);
+        Date d = new Date(time * 1000);
         String date=sf.format(d);
         return date;
     }
-    public static String getMyDateHHmmss(long str){
+    public static String getMyDateHHmmss(long time){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd");
-        Date d = new Date(str * 1000);
+        Date d = new Date(time * 1000);
         String date=sf.format(d);
         return date;
     }
-    public static String getMyDateDotYmdhhmmss(long str){
+    public static String getMyDateDotYmdhhmmss(long time){
         SimpleDateFormat sf = new SimpleDateFormat("yyyy.MM.dd   HH:mm:ss");
-        Date d = new Date(str * 1000);
+        Date d = new Date(time * 1000);
         String date=sf.format(d);
         return date;
     }
@@ -85,9 +85,9 @@ public class TimeUtil {
         return date;
     }
 
-    public static String getMyDateHMS(long str) {
+    public static String getMyDateHMS(long time) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d = new Date(str * 1000);
+        Date d = new Date(time * 1000);
         String date = sf.format(d);
         return date;
     }
