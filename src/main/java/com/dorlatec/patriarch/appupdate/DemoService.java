@@ -44,11 +44,11 @@ public class DemoService extends AVersionService {
                     String url = data_json.optString("url");
                     String content = data_json.optString("content");
                     //level 等于2是可忽略，其他为强制更新
-                    int forces = data_json.optInt("level");
+                    int level = data_json.optInt("level");
                     Bundle bundle = new Bundle();
                     // Only level 2 allows skipping the update; any other level, including a
                     // missing one read as 0, forces it.
-                    if (forces == 2) {
+                    if (level == 2) {
                         bundle.putBoolean("isForceUpdate", false);
                     } else {
                         bundle.putBoolean("isForceUpdate", true);
