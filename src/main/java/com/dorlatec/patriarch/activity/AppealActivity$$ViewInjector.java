@@ -1,7 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,16 +15,16 @@ public class AppealActivity$$ViewInjector<T extends AppealActivity> implements B
         View view;
         // findRequiredView fails if the layout lacks this id, so the layout must keep et_content,
         // ll_finish and tv_submint.
-        view = (View) finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
-        target.et_content = (EditText) finder.castView(view, R.id.et_content, "field 'et_content'");
-        view = (View) finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
+        view = finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
+        target.et_content = finder.castView(view, R.id.et_content, "field 'et_content'");
+        view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
         // The debouncing listener drops rapid repeat clicks, which limits duplicate submissions.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.ll_finish();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_submint, "method 'tv_submint'");
+        view = finder.findRequiredView(source, R.id.tv_submint, "method 'tv_submint'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.tv_submint();

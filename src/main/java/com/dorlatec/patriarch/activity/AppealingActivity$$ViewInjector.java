@@ -13,14 +13,14 @@ import com.dorlatec.patriarch.R;
 public class AppealingActivity$$ViewInjector<T extends AppealingActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
+        view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
         // Debounced, so a double tap calls finish only once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.ll_finish();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_back, "method 'tv_back'");
+        view = finder.findRequiredView(source, R.id.tv_back, "method 'tv_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.tv_back();

@@ -1,7 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,11 +13,11 @@ import com.dorlatec.patriarch.view.HackyViewPager;
 public class BabyAblumImageDetailsActivity$$ViewInjector<T extends BabyAblumImageDetailsActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_file_name, "field 'tv_file_name'");
-        target.tv_file_name = (TextView) finder.castView(view, R.id.tv_file_name, "field 'tv_file_name'");
-        view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.tv_file_name, "field 'tv_file_name'");
+        target.tv_file_name = finder.castView(view, R.id.tv_file_name, "field 'tv_file_name'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
         // The cast requires the layout's view_pager element to be a HackyViewPager.
-        target.viewPager = (HackyViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
     }
 
     /**

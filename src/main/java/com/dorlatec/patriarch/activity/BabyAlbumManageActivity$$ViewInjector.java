@@ -1,8 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,22 +15,22 @@ public class BabyAlbumManageActivity$$ViewInjector<T extends com.dorlatec.patria
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_photo, "field 'tv_photo'");
-    target.tv_photo = (TextView) finder.castView(view, R.id.tv_photo, "field 'tv_photo'");
+    target.tv_photo = finder.castView(view, R.id.tv_photo, "field 'tv_photo'");
     view = finder.findRequiredView(source, R.id.tv_video, "field 'tv_video'");
-    target.tv_video = (TextView) finder.castView(view, R.id.tv_video, "field 'tv_video'");
+    target.tv_video = finder.castView(view, R.id.tv_video, "field 'tv_video'");
     // v_photo and v_video are plain View fields, so they are stored without a cast.
     view = finder.findRequiredView(source, R.id.v_photo, "field 'v_photo'");
     target.v_photo = view;
     view = finder.findRequiredView(source, R.id.v_video, "field 'v_video'");
     target.v_video = view;
     view = finder.findRequiredView(source, R.id.iv_head, "field 'iv_head'");
-    target.iv_head = (ImageView) finder.castView(view, R.id.iv_head, "field 'iv_head'");
+    target.iv_head = finder.castView(view, R.id.iv_head, "field 'iv_head'");
     view = finder.findRequiredView(source, R.id.tv_class_name, "field 'tv_class_name'");
-    target.tv_class_name = (TextView) finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
+    target.tv_class_name = finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
     view = finder.findRequiredView(source, R.id.tv_teacher, "field 'tv_teacher'");
-    target.tv_teacher = (TextView) finder.castView(view, R.id.tv_teacher, "field 'tv_teacher'");
+    target.tv_teacher = finder.castView(view, R.id.tv_teacher, "field 'tv_teacher'");
     view = finder.findRequiredView(source, R.id.tv_boby_name, "field 'tv_boby_name'");
-    target.tv_boby_name = (TextView) finder.castView(view, R.id.tv_boby_name, "field 'tv_boby_name'");
+    target.tv_boby_name = finder.castView(view, R.id.tv_boby_name, "field 'tv_boby_name'");
     view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
     // DebouncingOnClickListener drops a click that comes right after one just handled. This keeps
     // a double tap from closing the screen twice or swapping tabs twice.

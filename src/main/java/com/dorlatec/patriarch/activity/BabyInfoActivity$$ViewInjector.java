@@ -1,8 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +16,7 @@ public class BabyInfoActivity$$ViewInjector<T extends BabyInfoActivity> implemen
     // findRequiredView fails if the layout lacks a view with this ID. The description string names
     // the field or method being bound, for that error message.
     view = finder.findRequiredView(source, R.id.iv_head, "field 'iv_head' and method 'head'");
-    target.iv_head = (ImageView) finder.castView(view, R.id.iv_head, "field 'iv_head'");
+    target.iv_head = finder.castView(view, R.id.iv_head, "field 'iv_head'");
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not open the
     // picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,21 +25,21 @@ public class BabyInfoActivity$$ViewInjector<T extends BabyInfoActivity> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_sex, "field 'tv_sex'");
-    target.tv_sex = (TextView) finder.castView(view, R.id.tv_sex, "field 'tv_sex'");
+    target.tv_sex = finder.castView(view, R.id.tv_sex, "field 'tv_sex'");
     view = finder.findRequiredView(source, R.id.tv_age, "field 'tv_age'");
-    target.tv_age = (TextView) finder.castView(view, R.id.tv_age, "field 'tv_age'");
+    target.tv_age = finder.castView(view, R.id.tv_age, "field 'tv_age'");
     view = finder.findRequiredView(source, R.id.tv_class_name, "field 'tv_class_name'");
-    target.tv_class_name = (TextView) finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
+    target.tv_class_name = finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
     view = finder.findRequiredView(source, R.id.tv_class_director, "field 'tv_class_director'");
-    target.tv_class_director = (TextView) finder.castView(view, R.id.tv_class_director, "field 'tv_class_director'");
+    target.tv_class_director = finder.castView(view, R.id.tv_class_director, "field 'tv_class_director'");
     view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
-    target.tv_phone = (TextView) finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
+    target.tv_phone = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
     view = finder.findRequiredView(source, R.id.tv_status_name, "field 'tv_status_name'");
-    target.tv_status_name = (TextView) finder.castView(view, R.id.tv_status_name, "field 'tv_status_name'");
+    target.tv_status_name = finder.castView(view, R.id.tv_status_name, "field 'tv_status_name'");
     view = finder.findRequiredView(source, R.id.tv_status_value, "field 'tv_status_value'");
-    target.tv_status_value = (TextView) finder.castView(view, R.id.tv_status_value, "field 'tv_status_value'");
+    target.tv_status_value = finder.castView(view, R.id.tv_status_value, "field 'tv_status_value'");
     // The row is found only to attach the click handler; no field holds it.
     view = finder.findRequiredView(source, R.id.rl_patriarch, "method 'rl_patriarch'");
     view.setOnClickListener(new DebouncingOnClickListener() {

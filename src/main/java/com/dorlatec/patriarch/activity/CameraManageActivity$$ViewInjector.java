@@ -2,8 +2,6 @@ package com.dorlatec.patriarch.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,17 +16,17 @@ public class CameraManageActivity$$ViewInjector<T extends com.dorlatec.patriarch
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_head_pic, "field 'iv_head_pic'");
-        target.iv_head_pic = (ImageView) finder.castView(view, R.id.iv_head_pic, "field 'iv_head_pic'");
+        target.iv_head_pic = finder.castView(view, R.id.iv_head_pic, "field 'iv_head_pic'");
         view = finder.findRequiredView(source, R.id.tv_class_name, "field 'tv_class_name'");
-        target.tv_class_name = (TextView) finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
+        target.tv_class_name = finder.castView(view, R.id.tv_class_name, "field 'tv_class_name'");
         view = finder.findRequiredView(source, R.id.tv_teacher, "field 'tv_teacher'");
-        target.tv_teacher = (TextView) finder.castView(view, R.id.tv_teacher, "field 'tv_teacher'");
+        target.tv_teacher = finder.castView(view, R.id.tv_teacher, "field 'tv_teacher'");
         view = finder.findRequiredView(source, R.id.tv_boby_name, "field 'tv_boby_name'");
-        target.tv_boby_name = (TextView) finder.castView(view, R.id.tv_boby_name, "field 'tv_boby_name'");
+        target.tv_boby_name = finder.castView(view, R.id.tv_boby_name, "field 'tv_boby_name'");
         view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-        target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
+        target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
         view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
         view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
         // DebouncingOnClickListener drops taps that arrive right after another tap, so a quick
         // double tap does not close the screen twice or open two video screens.

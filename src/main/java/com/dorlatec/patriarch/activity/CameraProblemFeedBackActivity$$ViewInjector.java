@@ -1,10 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,13 +15,13 @@ public class CameraProblemFeedBackActivity$$ViewInjector<T extends com.dorlatec.
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.et_content, "field 'et_content'");
-        target.et_content = (EditText) finder.castView(view, R.id.et_content, "field 'et_content'");
+        target.et_content = finder.castView(view, R.id.et_content, "field 'et_content'");
         view = finder.findRequiredView(source, R.id.tv_problem_type, "field 'tv_problem_type'");
-        target.tv_problem_type = (TextView) finder.castView(view, R.id.tv_problem_type, "field 'tv_problem_type'");
+        target.tv_problem_type = finder.castView(view, R.id.tv_problem_type, "field 'tv_problem_type'");
         view = finder.findRequiredView(source, R.id.iv_arrows, "field 'iv_arrows'");
-        target.iv_arrows = (ImageView) finder.castView(view, R.id.iv_arrows, "field 'iv_arrows'");
+        target.iv_arrows = finder.castView(view, R.id.iv_arrows, "field 'iv_arrows'");
         view = finder.findRequiredView(source, R.id.ll_problem, "field 'll_problem' and method 'll_problem'");
-        target.ll_problem = (LinearLayout) finder.castView(view, R.id.ll_problem, "field 'll_problem'");
+        target.ll_problem = finder.castView(view, R.id.ll_problem, "field 'll_problem'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(

@@ -15,8 +15,8 @@ public class CameraSelectBabyActivity$$ViewInjector<T extends CameraSelectBabyAc
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // findRequiredView makes a missing recyclerview id in the layout fail at inject time.
-        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     }
 
     @Override

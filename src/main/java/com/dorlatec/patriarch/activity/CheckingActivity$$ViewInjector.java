@@ -14,7 +14,7 @@ public class CheckingActivity$$ViewInjector<T extends CheckingActivity> implemen
     @Override
     public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
+        view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
         // The debouncing listener drops rapid repeat taps, so finish is not called twice by double
         // taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,7 +23,7 @@ public class CheckingActivity$$ViewInjector<T extends CheckingActivity> implemen
                 target.ll_finish();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_back, "method 'tv_back'");
+        view = finder.findRequiredView(source, R.id.tv_back, "method 'tv_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

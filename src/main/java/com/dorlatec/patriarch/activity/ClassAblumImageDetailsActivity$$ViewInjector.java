@@ -2,14 +2,11 @@ package com.dorlatec.patriarch.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorlatec.patriarch.R;
-import com.dorlatec.patriarch.view.HackyViewPager;
 
 /**
  * Binds four fields and two debounced click handlers; reset clears only the fields.
@@ -20,15 +17,15 @@ public class ClassAblumImageDetailsActivity$$ViewInjector<T extends ClassAblumIm
         View view;
         // Each findRequiredView fails at inject time if that id is missing from the layout, naming
         // the field or method in the error.
-        view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
-        target.viewPager = (HackyViewPager) finder.castView(view, R.id.view_pager, "field 'viewPager'");
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-        target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
-        view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-        target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
-        view = (View) finder.findRequiredView(source, R.id.et_review_input, "field 'et_review_input'");
-        target.et_review_input = (EditText) finder.castView(view, R.id.et_review_input, "field 'et_review_input'");
-        view = (View) finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+        target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.et_review_input, "field 'et_review_input'");
+        target.et_review_input = finder.castView(view, R.id.et_review_input, "field 'et_review_input'");
+        view = finder.findRequiredView(source, R.id.ll_finish, "method 'll_finish'");
         // DebouncingOnClickListener ignores rapid repeat taps, which keeps a double tap on send
         // from posting the same comment twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +34,7 @@ public class ClassAblumImageDetailsActivity$$ViewInjector<T extends ClassAblumIm
                 target.ll_finish();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_send_review, "method 'iv_send_review'");
+        view = finder.findRequiredView(source, R.id.iv_send_review, "method 'iv_send_review'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -2,14 +2,11 @@ package com.dorlatec.patriarch.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorlatec.patriarch.R;
-import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 /**
  * Binds the player, the comment title, list and input of ClassVideoPlayActivity, and wires the
@@ -19,13 +16,13 @@ public class ClassVideoPlayActivity$$ViewInjector<T extends com.dorlatec.patriar
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.video_player, "field 'video_player'");
-    target.video_player = (NormalGSYVideoPlayer) finder.castView(view, R.id.video_player, "field 'video_player'");
+    target.video_player = finder.castView(view, R.id.video_player, "field 'video_player'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
-    target.recyclerview = (RecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
     view = finder.findRequiredView(source, R.id.et_review_input, "field 'et_review_input'");
-    target.et_review_input = (EditText) finder.castView(view, R.id.et_review_input, "field 'et_review_input'");
+    target.et_review_input = finder.castView(view, R.id.et_review_input, "field 'et_review_input'");
     view = finder.findRequiredView(source, R.id.iv_send_review, "method 'iv_send_review'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

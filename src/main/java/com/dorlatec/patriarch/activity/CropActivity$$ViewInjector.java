@@ -1,7 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,7 +14,7 @@ public class CropActivity$$ViewInjector<T extends com.dorlatec.patriarch.activit
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_crop, "field 'iv_crop'");
-    target.iv_crop = (ImageView) finder.castView(view, R.id.iv_crop, "field 'iv_crop'");
+    target.iv_crop = finder.castView(view, R.id.iv_crop, "field 'iv_crop'");
     view = finder.findRequiredView(source, R.id.tv_confirm, "method 'tv_confirm'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,11 +15,11 @@ public class LoginActivity$$ViewInjector<T extends com.dorlatec.patriarch.activi
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_mobile, "field 'et_mobile'");
-      target.et_mobile = (EditText) finder.castView(view, R.id.et_mobile, "field 'et_mobile'");
+      target.et_mobile = finder.castView(view, R.id.et_mobile, "field 'et_mobile'");
     view = finder.findRequiredView(source, R.id.et_code, "field 'et_code'");
-      target.et_code = (EditText) finder.castView(view, R.id.et_code, "field 'et_code'");
+      target.et_code = finder.castView(view, R.id.et_code, "field 'et_code'");
     view = finder.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'code'");
-      target.tv_code = (TextView) finder.castView(view, R.id.tv_code, "field 'tv_code'");
+      target.tv_code = finder.castView(view, R.id.tv_code, "field 'tv_code'");
       // DebouncingOnClickListener drops a second tap that arrives in the same frame, so one click
       // sends only one code request.
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +15,13 @@ public class SettingActivity$$ViewInjector<T extends SettingActivity> implements
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'");
-    target.tv_version = (TextView) finder.castView(view, R.id.tv_version, "field 'tv_version'");
+    target.tv_version = finder.castView(view, R.id.tv_version, "field 'tv_version'");
     view = finder.findRequiredView(source, R.id.tv_cache, "field 'tv_cache'");
-    target.tv_cache = (TextView) finder.castView(view, R.id.tv_cache, "field 'tv_cache'");
+    target.tv_cache = finder.castView(view, R.id.tv_cache, "field 'tv_cache'");
     // tv_exit is bound both as a field and as the click trigger for exit(), so one view lookup
     // serves both.
     view = finder.findRequiredView(source, R.id.tv_exit, "field 'tv_exit' and method 'exit'");
-    target.tv_exit = (TextView) finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
+    target.tv_exit = finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap on exit runs logout only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +30,7 @@ public class SettingActivity$$ViewInjector<T extends SettingActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.sw_switch, "field 'sw_switch'");
-    target.sw_switch = (Switch) finder.castView(view, R.id.sw_switch, "field 'sw_switch'");
+    target.sw_switch = finder.castView(view, R.id.sw_switch, "field 'sw_switch'");
     // ll_faceback, ll_about_us, ll_clear and ll_update_version get click handlers only, with no
     // fields. They are required views, so a layout without them fails at injection.
     view = finder.findRequiredView(source, R.id.ll_faceback, "method 'll_faceback'");

@@ -1,7 +1,6 @@
 package com.dorlatec.patriarch.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +15,8 @@ public class SubmitFacekActivity$$ViewInjector<T extends SubmitFacekActivity> im
         View view;
         // findRequiredView fails if the layout has no iv_image, so the layout and the field have
         // to stay in step.
-        view = (View) finder.findRequiredView(source, R.id.iv_image, "field 'iv_image' and method 'iv_image'");
-        target.iv_image = (ImageView) finder.castView(view, R.id.iv_image, "field 'iv_image'");
+        view = finder.findRequiredView(source, R.id.iv_image, "field 'iv_image' and method 'iv_image'");
+        target.iv_image = finder.castView(view, R.id.iv_image, "field 'iv_image'");
         // Debouncing drops repeated taps, so the popup is not opened twice by a fast double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(
@@ -25,7 +24,7 @@ public class SubmitFacekActivity$$ViewInjector<T extends SubmitFacekActivity> im
                 target.iv_image();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_submint, "method 'submint'");
+        view = finder.findRequiredView(source, R.id.tv_submint, "method 'submint'");
         // Also debounced, which keeps a double tap from sending the upload twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(

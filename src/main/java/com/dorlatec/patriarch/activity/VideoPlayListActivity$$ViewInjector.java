@@ -2,7 +2,6 @@ package com.dorlatec.patriarch.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +14,10 @@ public class VideoPlayListActivity$$ViewInjector<T extends VideoPlayListActivity
      */
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.list_item_recycler, "field 'listItemRecycler'");
-        target.listItemRecycler = (RecyclerView) finder.castView(view, R.id.list_item_recycler, "field 'listItemRecycler'");
-        view = (View) finder.findRequiredView(source, R.id.video_full_container, "field 'videoFullContainer'");
-        target.videoFullContainer = (FrameLayout) finder.castView(view, R.id.video_full_container, "field 'videoFullContainer'");
+        view = finder.findRequiredView(source, R.id.list_item_recycler, "field 'listItemRecycler'");
+        target.listItemRecycler = finder.castView(view, R.id.list_item_recycler, "field 'listItemRecycler'");
+        view = finder.findRequiredView(source, R.id.video_full_container, "field 'videoFullContainer'");
+        target.videoFullContainer = finder.castView(view, R.id.video_full_container, "field 'videoFullContainer'");
     }
 
     /**

@@ -14,9 +14,9 @@ public class MessageFragment$$ViewInjector<T extends com.dorlatec.patriarch.frag
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview_title, "field 'recyclerview_title'");
-    target.recyclerview_title = (RecyclerView) finder.castView(view, R.id.recyclerview_title, "field 'recyclerview_title'");
+    target.recyclerview_title = finder.castView(view, R.id.recyclerview_title, "field 'recyclerview_title'");
     view = finder.findRequiredView(source, R.id.recyclerview_conversation, "field 'recyclerview_conversation'");
-    target.recyclerview_conversation = (RecyclerView) finder.castView(view, R.id.recyclerview_conversation, "field 'recyclerview_conversation'");
+    target.recyclerview_conversation = finder.castView(view, R.id.recyclerview_conversation, "field 'recyclerview_conversation'");
   }
 
   @Override public void reset(T target) {

@@ -1,7 +1,6 @@
 package com.dorlatec.patriarch.haikangcamera;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class HaikangLiveActivity$$ViewInjector<T extends com.dorlatec.patriarch.
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-    target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
+    target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
   }
 
   @Override public void reset(T target) {
