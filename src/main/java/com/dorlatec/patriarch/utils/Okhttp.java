@@ -445,8 +445,8 @@ public class Okhttp {
         }
         RequestBody body = null;
         if (param != null) {
-            // The body is the getParam JSON, so every
-            // value, including "user_role", goes over as a string.
+            // The body is the getParam JSON, so every value, including "user_role", goes over as
+            // a string.
             body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getParam(param));
         }
         // When param is null no body is built and no request is sent, so callBac is never called,
