@@ -119,12 +119,7 @@ public class MainActivity extends BaseActivity implements BackHandledInterface{
         // with the activity join mList, so that selection hides them.
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
-            for (Class<?> tab : new Class<?>[]{HomeFragment.class, ShoppingFragment.class, MessageFragment.class, MeFragment.class}) {
-                Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.getName());
-                if (restored != null) {
-                    mList.add(restored);
-                }
-            }
+            addRestoredFragments(mList, HomeFragment.class, ShoppingFragment.class, MessageFragment.class, MeFragment.class);
         }
         // performClick goes through the listeners bound in the view injector, so the injected
         // views must exist before initData runs.

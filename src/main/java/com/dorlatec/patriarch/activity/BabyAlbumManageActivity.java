@@ -90,12 +90,7 @@ public class BabyAlbumManageActivity extends BaseNOBarSwipeActivity {
         // finds them by tag and does not add them twice; they go into mList so it hides them.
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
-            for (Class<?> clazz : new Class<?>[]{BabyAlbumFragment.class, BabyVideoFragment.class}) {
-                Fragment restored = getSupportFragmentManager().findFragmentByTag(clazz.getName());
-                if (restored != null) {
-                    mList.add(restored);
-                }
-            }
+            addRestoredFragments(mList, BabyAlbumFragment.class, BabyVideoFragment.class);
         }
         // The photo tab opens first, as highlighted just above, unless the video tab was showing.
         if (tabId == 1) {

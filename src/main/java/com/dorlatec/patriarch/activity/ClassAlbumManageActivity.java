@@ -77,12 +77,7 @@ public class ClassAlbumManageActivity extends BaseNOBarSwipeActivity {
         if (savedInstanceState != null) {
             tabId = savedInstanceState.getInt(SAVE_INSTANCE_STATE_KEY_TAB_ID);
             // Restored fragments all show again; mList takes them back so a switch hides them.
-            for (Class<?> fragmentClass : new Class<?>[]{ClassAlbumFragment.class, ClassVideoFragment.class}) {
-                Fragment restored = getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
-                if (restored != null) {
-                    mList.add(restored);
-                }
-            }
+            addRestoredFragments(mList, ClassAlbumFragment.class, ClassVideoFragment.class);
         }
         if (tabId == 1) {
             ll_video_record();

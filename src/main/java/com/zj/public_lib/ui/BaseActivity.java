@@ -1,6 +1,7 @@
 package com.zj.public_lib.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.zj.public_lib.view.HeaderLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 import butterknife.ButterKnife;
 
@@ -94,6 +97,19 @@ public abstract class BaseActivity extends FragmentActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * After recreation the fragments come back by themselves, all showing. Those of the given
+     * classes, tagged with their class names, are added to the list that hides them on a switch.
+     */
+    protected void addRestoredFragments(List<Fragment> fragments, Class<?>... fragmentClasses) {
+        for (Class<?> fragmentClass : fragmentClasses) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+            if (restored != null) {
+                fragments.add(restored);
+            }
+        }
     }
 
     public void showToast(String text) {
