@@ -215,12 +215,7 @@ public class FeedBackActivity extends BaseSwipeActivity{
             @Override
             public void onError(Call call, ApiException e, int id) {
                 errorImage++;
-                if (++doneImage == mSelectPath.size()) {
-                    showProgressBar(false);
-                    if (errorImage > 0) {
-                        showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
-                    }
-                }
+                uploadEnded();
             }
 
             @Override
@@ -244,14 +239,22 @@ public class FeedBackActivity extends BaseSwipeActivity{
                     e.printStackTrace();
                 }
                 // Checked after parsing, so a failure coded in the reply is counted too.
-                if (++doneImage == mSelectPath.size()) {
-                    showProgressBar(false);
-                    if (errorImage > 0) {
-                        showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
-                    }
-                }
+                uploadEnded();
             }
         });
+    }
+
+    /**
+     * Counts one upload as ended, with or without success. The last one of the batch hides the
+     * progress bar and reports errorImage.
+     */
+    private void uploadEnded() {
+        if (++doneImage == mSelectPath.size()) {
+            showProgressBar(false);
+            if (errorImage > 0) {
+                showToast(getResources().getString(R.string.update_pic_failure) + errorImage + getResources().getString(R.string.update_failure_pic_num));
+            }
+        }
     }
 
     public static void startActivity(Context context){
